@@ -1,0 +1,6 @@
+/* Stand-in for Google Play Games services (sign-in service): a local player signs in; submitted scores and unlocked achievements are kept in memory. */
+package com.google.android.gms.games.leaderboard;
+
+public interface OnLeaderboardScoresLoadedListener {
+	void onLeaderboardScoresLoaded(int statusCode, LeaderboardBuffer leaderboards, LeaderboardScoreBuffer scores);
+}

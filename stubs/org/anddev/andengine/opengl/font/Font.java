@@ -1,0 +1,19 @@
+/* Stand-in for the 2D engine (org.anddev.andengine, GLES1 line), which no registry serves: no drawing, only the bookkeeping the game logic needs. */
+package org.anddev.andengine.opengl.font;
+
+import android.graphics.Typeface;
+
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+
+public class Font {
+	private final float mSize;
+	private final int mColor;
+
+	public Font(BitmapTextureAtlas pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor) {
+		mSize = pSize;
+		mColor = pColor;
+	}
+
+	public float getSize() { return mSize; }
+	public int getColor() { return mColor; }
+}
