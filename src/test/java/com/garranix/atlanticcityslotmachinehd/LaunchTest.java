@@ -13,21 +13,15 @@ import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.Calendar;
 import java.util.List;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTest {
 
 	private static final long DAY = 24 * 60 * 60 * 1000L;
-
-	private final Context context = RuntimeEnvironment.getApplication();
 
 	private SharedPreferences prefs() {
 		return context.getSharedPreferences("com.garranix.atlanticcityslotmachinehd", Context.MODE_PRIVATE);

@@ -1,0 +1,56 @@
+package com.garranix.atlanticcityslotmachinehd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import org.anddev.andengine.entity.text.ChangeableText;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** A phone as the app expects one, with the state the app's process would start without. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void freshPhone() throws Exception {
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		shadowOf(AccountManager.get(context)).addAccount(new Account("player@example.com", "com.google"));
+		new File("/data/data/" + context.getPackageName() + "/databases/CasinoSlotInAppTrack.sqlite").delete();
+		setStatic(SceneManager.class, "inst", null);
+		SelectLevelActivity.lvlChange = "change";
+	}
+
+	static void setStatic(Class<?> type, String name, Object value) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, value);
+	}
+
+	static Object field(Object holder, String name) throws Exception {
+		Field field = holder.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(holder);
+	}
+
+	/** The text a header field of the game screen shows. */
+	static String header(FruitCocktailActivity game, String name) throws Exception {
+		return ((ChangeableText) field(game.getText(), name)).getText();
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+}
