@@ -13,24 +13,44 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import standin.StandInServers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** A phone as the app expects one, with the state the app's process would start without. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTest {
+
+	static final String DEVICE_ID = "356938035643809";
 
 	protected final Context context = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void freshPhone() throws Exception {
-		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
 		shadowOf(AccountManager.get(context)).addAccount(new Account("player@example.com", "com.google"));
 		new File("/data/data/" + context.getPackageName() + "/databases/CasinoSlotInAppTrack.sqlite").delete();
 		setStatic(SceneManager.class, "inst", null);
 		SelectLevelActivity.lvlChange = "change";
+		StandInServers.start();
+		StandInServers.reset();
+	}
+
+	/** Lets the app run, its background work included, until the condition holds. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			idle(50);
+			Thread.sleep(20);
+		}
 	}
 
 	static void setStatic(Class<?> type, String name, Object value) throws Exception {
