@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import net.robotmedia.billing.BillingController;
+
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -38,6 +40,8 @@ public abstract class AppTest {
 		new File("/data/data/" + context.getPackageName() + "/databases/CasinoSlotInAppTrack.sqlite").delete();
 		setStatic(SceneManager.class, "inst", null);
 		SelectLevelActivity.lvlChange = "change";
+		for (String list : new String[] { "sObservers", "sTransactions" })
+			((java.util.List<?>) field(BillingController.class, list)).clear();
 		StandInServers.start();
 		StandInServers.reset();
 	}
@@ -59,8 +63,9 @@ public abstract class AppTest {
 		field.set(null, value);
 	}
 
+	/** A field of the object, or a static field when the holder is a class. */
 	static Object field(Object holder, String name) throws Exception {
-		Field field = holder.getClass().getDeclaredField(name);
+		Field field = (holder instanceof Class ? (Class<?>) holder : holder.getClass()).getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(holder);
 	}

@@ -41,6 +41,33 @@ public class SyncTest extends AppTest {
 		return status;
 	}
 
+	/** Buys a pack on the screen; the store never pays, but the coin server later completes it. */
+	private void pendingPurchaseCompletedLater(Class<? extends android.app.Activity> screen, int buttonId)
+			throws Exception {
+		Robolectric.setupActivity(screen).findViewById(buttonId).performClick();
+		PurchaseTest.buyPack(2);
+		waitFor(() -> "pending".equals(purchaseStatus("1")));
+		StandInServers.COINS.answer("GET", "/coins/purchase.php", params("purchase_id", "1"), new int[1]);
+	}
+
+	@Test
+	public void resumingHomeAppliesPurchasesTheServerCompleted() throws Exception {
+		pendingPurchaseCompletedLater(HomeScreen.class, R.id.btnbuycoin);
+		final StorePrefrence prefs = new StorePrefrence(context);
+		Robolectric.setupActivity(HomeScreen.class);
+		waitFor(() -> prefs.getTotalCoin().get("totalcoin") == 40);
+		assertEquals("completed", purchaseStatus("1"));
+	}
+
+	@Test
+	public void resumingLevelSelectionAppliesPurchasesTheServerCompleted() throws Exception {
+		pendingPurchaseCompletedLater(SelectLevelActivity.class, R.id.buycoin);
+		final StorePrefrence prefs = new StorePrefrence(context);
+		Robolectric.setupActivity(SelectLevelActivity.class);
+		waitFor(() -> prefs.getTotalCoin().get("totalcoin") == 40);
+		assertEquals("completed", purchaseStatus("1"));
+	}
+
 	@Test
 	public void firstLaunchOfTheGameRestoresTheDevicesCoins() throws Exception {
 		completedPurchase(40);
