@@ -2,9 +2,10 @@ package com.garranix.atlanticcityslotmachinehd.parser;
 
 import android.util.Log;
 
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.BasicResponseHandler;
-import org.apache.http.impl.client.DefaultHttpClient;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Fetches a URL and hands back its body as text; callers parse it themselves.
@@ -16,7 +17,14 @@ public class JSONParser {
 	 */
 	public String getJSONFromUrl(String url) {
 		try {
-			return new DefaultHttpClient().execute(new HttpGet(url), new BasicResponseHandler());
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			InputStream in = connection.getInputStream();
+			ByteArrayOutputStream body = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;)
+				body.write(buffer, 0, n);
+			in.close();
+			return body.toString("UTF-8");
 		} catch (Exception e) {
 			Log.e("JSONParser", "GET " + url + " failed: " + e);
 			return "";

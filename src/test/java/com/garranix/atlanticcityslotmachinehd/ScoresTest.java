@@ -1,0 +1,120 @@
+package com.garranix.atlanticcityslotmachinehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.games.GamesClient;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandInServers;
+
+public class ScoresTest extends AppTest {
+
+	@Before
+	public void signedInPlayer() throws Exception {
+		StandInServers.GRAPH.setMe("1001", "Ann");
+		Robolectric.setupActivity(SocialLoginActivity.class).findViewById(R.id.btn_googlelogin).performClick();
+		idle(100);
+		Robolectric.setupActivity(SocialLoginActivity.class).findViewById(R.id.btn_fblogin).performClick();
+	}
+
+	static void storedCredit(Context context, int credit) throws Exception {
+		FileOutputStream score = context.openFileOutput(SceneManager.SCORE_FILE, Context.MODE_PRIVATE);
+		score.write(String.valueOf(credit).getBytes());
+		score.close();
+	}
+
+	static JSONArray serverScores() throws Exception {
+		return new JSONArray(StandInServers.GAME.answer("POST", "/vue/getScoreproc.php", SyncTest.params("appid", "1"), new int[1]));
+	}
+
+	private void addScore(String userid, String name, int score) throws Exception {
+		StandInServers.GAME.answer("POST", "/vue/addScoreproc.php",
+				SyncTest.params("appid", "1", "userid", userid, "username", name, "score", String.valueOf(score)), new int[1]);
+	}
+
+	/** The rows of the score list the game shows: rank, name and score each. */
+	private List<String> shownScores(FruitCocktailActivity game, int menuItem) throws Exception {
+		final Dialog before = ShadowDialog.getLatestDialog();
+		shadowOf(game).clickMenuItem(menuItem);
+		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+		shadowOf(list).populateItems();
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			rows.add(((TextView) row.findViewById(R.id.rankTV)).getText() + " " + ((TextView) row.findViewById(R.id.nameTV)).getText()
+					+ " " + ((TextView) row.findViewById(R.id.scoreTV)).getText());
+		}
+		return rows;
+	}
+
+	@Test
+	public void friendsAndWorldWideScoresAreShownRanked() throws Exception {
+		StandInServers.GRAPH.addFriend("1002", "Bob");
+		addScore("1001", "Ann", 25000);
+		addScore("1002", "Bob", 30000);
+		addScore("1003", "Cid", 50000);
+		FruitCocktailActivity game = Robolectric.setupActivity(FruitCocktailActivity.class);
+		assertEquals(Arrays.asList("1 Bob 30000", "2 Ann 25000"), shownScores(game, Menu.FIRST));
+		assertEquals(Arrays.asList("1 Cid 50000", "2 Bob 30000", "3 Ann 25000"), shownScores(game, Menu.FIRST + 2));
+	}
+
+	private void postFromTheDialog(FruitCocktailActivity game, int wallButton) throws Exception {
+		shadowOf(game).clickMenuItem(Menu.FIRST + 3);
+		ShadowDialog.getLatestDialog().findViewById(wallButton).performClick();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+	}
+
+	@Test
+	public void theHighScoreDialogPostsToTheChosenWall() throws Exception {
+		FruitCocktailActivity game = Robolectric.setupActivity(FruitCocktailActivity.class);
+		postFromTheDialog(game, R.id.yourwallBUT);
+		assertEquals("Posted on your wall", ShadowToast.getTextOfLatestToast());
+		assertEquals("I just scored in Slot Machine HD: 2000", StandInServers.GRAPH.feed("1001").get(0).getString("message"));
+		ShadowToast.reset();
+		postFromTheDialog(game, R.id.appwallBUT);
+		assertEquals("Posted on the app wall", ShadowToast.getTextOfLatestToast());
+		assertEquals("I just scored in Slot Machine HD: 2000",
+				StandInServers.GRAPH.feed(context.getString(R.string.FB_Page_ID)).get(0).getString("message"));
+	}
+
+	@Test
+	public void aNewHighScoreIsPostedEverywhere() throws Exception {
+		storedCredit(context, 25000);
+		FruitCocktailActivity game = Robolectric.setupActivity(FruitCocktailActivity.class);
+		waitFor(() -> {
+			try {
+				return serverScores().length() == 1 && !StandInServers.GRAPH.feed("1001").isEmpty();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("Ann", serverScores().getJSONObject(0).getString("username"));
+		assertEquals("25000", serverScores().getJSONObject(0).getString("score"));
+		assertEquals("Ann has just passed 20000 credits in Slot Machine HD.",
+				StandInServers.GRAPH.feed("1001").get(0).getString("message"));
+		assertEquals(Long.valueOf(25000), GamesClient.getSubmittedScore("leaderboard_credits"));
+		assertTrue(GamesClient.isAchievementUnlocked(game.achivement_id[1]));
+	}
+}
