@@ -6,6 +6,9 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.telephony.TelephonyManager;
 
 import net.robotmedia.billing.BillingController;
@@ -73,6 +76,15 @@ public abstract class AppTest {
 	/** The text a header field of the game screen shows. */
 	static String header(FruitCocktailActivity game, String name) throws Exception {
 		return ((ChangeableText) field(game.getText(), name)).getText();
+	}
+
+	/** A finger down and up at a point of the game screen, in its camera coordinates (480x800). */
+	static void touch(FruitCocktailActivity game, float x, float y) {
+		View view = game.findViewById(R.id.game_rendersurfaceview);
+		float viewX = x * view.getWidth() / 480f, viewY = y * view.getHeight() / 800f;
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, viewX, viewY, 0));
 	}
 
 	static void idle(long millis) {
