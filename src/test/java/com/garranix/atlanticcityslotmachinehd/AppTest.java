@@ -43,6 +43,10 @@ public abstract class AppTest {
 		new File("/data/data/" + context.getPackageName() + "/databases/CasinoSlotInAppTrack.sqlite").delete();
 		setStatic(SceneManager.class, "inst", null);
 		SelectLevelActivity.lvlChange = "change";
+		Button.cnt = 0;
+		Button.initpopup = 0;
+		Button.onefifty = 140;
+		Button.effectonbox = 0;
 		for (String list : new String[] { "sObservers", "sTransactions" })
 			((java.util.List<?>) field(BillingController.class, list)).clear();
 		StandInServers.start();

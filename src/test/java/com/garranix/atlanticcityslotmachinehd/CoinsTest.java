@@ -1,0 +1,102 @@
+package com.garranix.atlanticcityslotmachinehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import org.anddev.andengine.audio.sound.Sound;
+import org.anddev.andengine.entity.text.ChangeableText;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+public class CoinsTest extends AppTest {
+
+	private final StorePrefrence prefs = new StorePrefrence(context);
+
+	private static String today(int daysFromNow) {
+		return Button.DateTimeIso8601(System.currentTimeMillis() + daysFromNow * 24L * 60 * 60 * 1000);
+	}
+
+	private void holdCoins(int coins) {
+		prefs.storeEarncoin(coins);
+		prefs.TotalCoin(coins);
+	}
+
+	private static String lastAlert() {
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		return alert == null ? null : shadowOf(alert).getMessage().toString();
+	}
+
+	private static int popupPlays(FruitCocktailActivity game) throws Exception {
+		return ((Map<?, Sound>) field(game.getSManager(), "sounds")).get(Sounds.POPUP).getPlayCount();
+	}
+
+	@Test
+	public void theFirstSpinOfADayGivesAGoldCoinAndTheStackShowsIt() throws Exception {
+		FruitCocktailActivity game = PlayTest.openGame();
+		PlayTest.spin(game);
+		assertEquals("You have been given a free gold coin because you have played the game today."
+				+ " Come back tomorrow to get another one!", lastAlert());
+		assertEquals(1, (int) prefs.getTotalCoin().get("totalcoin"));
+		idle(500);
+		assertEquals("1", ((ChangeableText) field(game, "elapsedText")).getText());
+		assertEquals("1", EncodeDecodeAES.decrypt(DEVICE_ID, new SaveGoldCoin().readFile()));
+
+		PlayTest.spin(game);
+		assertEquals(1, (int) prefs.getTotalCoin().get("totalcoin"));
+		prefs.PreviousDate(today(-1));
+		PlayTest.spin(game);
+		assertEquals(2, (int) prefs.getTotalCoin().get("totalcoin"));
+		assertEquals("Thanks for playing  Slot Machine HD again today, here is a gold coin,"
+				+ " come back tomorrow to get another one!", lastAlert());
+	}
+
+	@Test
+	public void every300SpinsOfADayGiveACoinOrTheUnlockPrompt() throws Exception {
+		prefs.PreviousDate(today(0));
+		holdCoins(24);
+		FruitCocktailActivity game = PlayTest.openGame();
+		Button.cnt = 299;
+		PlayTest.spin(game);
+		assertEquals(25, (int) prefs.getTotalCoin().get("totalcoin"));
+		assertEquals(context.getString(R.string.tryitnowmsg), lastAlert());
+		assertEquals(0, (int) prefs.getTotalSpin().get("spin"));
+		Button.cnt = 299;
+		PlayTest.spin(game);
+		assertEquals(26, (int) prefs.getTotalCoin().get("totalcoin"));
+		assertEquals(context.getString(R.string.spunmsg), lastAlert());
+	}
+
+	@Test
+	public void theTenthSpinOfADayPlaysAndShowsTheUnlockPopup() throws Exception {
+		prefs.PreviousDate(today(0));
+		holdCoins(30);
+		FruitCocktailActivity game = PlayTest.openGame();
+		Button.initpopup = 9;
+		PlayTest.spin(game);
+		assertEquals(1, popupPlays(game));
+		Dialog popup = ShadowDialog.getLatestDialog();
+		assertEquals("Unlock me with 75 coins!", ((TextView) popup.findViewById(R.id.texttoshowpopup1)).getText().toString());
+
+		holdCoins(251);
+		Button.initpopup = 139;
+		PlayTest.spin(game);
+		assertEquals(1, popupPlays(game));
+		assertEquals(popup, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void passingEachTenThousandCreditsGivesCoins() throws Exception {
+		ScoresTest.storedCredit(context, 25000);
+		PlayTest.openGame();
+		assertEquals("Well done, you have been awarded 2 gold coins for passing  10,000 and 20,000 credits.", lastAlert());
+		assertEquals(2, (int) prefs.getTotalCoin().get("totalcoin"));
+		assertEquals(30000, (int) prefs.getCreditlevel0().get("creditlevel0"));
+	}
+}
