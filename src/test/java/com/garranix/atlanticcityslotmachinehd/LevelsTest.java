@@ -1,0 +1,71 @@
+package com.garranix.atlanticcityslotmachinehd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class LevelsTest extends AppTest {
+
+	private final StorePrefrence prefs = new StorePrefrence(context);
+
+	private SelectLevelActivity levelsWithCoins(int coins) {
+		prefs.TotalCoin(coins);
+		return Robolectric.setupActivity(SelectLevelActivity.class);
+	}
+
+	private boolean choosingRestarts(final SelectLevelActivity levels, final int button) {
+		return ExitTrap.exits(() -> levels.findViewById(button).performClick());
+	}
+
+	@Test
+	public void theCoinStackOpensLevelSelectionWithTheCoinTotal() throws Exception {
+		FruitCocktailActivity game = PlayTest.openGame();
+		touch(game, 40, 520);
+		Intent next = shadowOf(game).getNextStartedActivity();
+		assertEquals(SelectLevelActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("2000", next.getStringExtra("mCredit"));
+		assertEquals("30", ((TextView) levelsWithCoins(30).findViewById(R.id.cointotal)).getText().toString());
+	}
+
+	@Test
+	public void levelsUnlockAboveTheirCoinCounts() {
+		int[] buttons = { R.id.btnlevel1, R.id.btnlevel2, R.id.btnlevel3, R.id.btnlevel4 };
+		int[] needed = { 24, 74, 149, 249 };
+		for (int level = 0; level < 4; level++) {
+			ShadowToast.reset();
+			assertFalse(choosingRestarts(levelsWithCoins(needed[level]), buttons[level]));
+			assertEquals("YOU HAVE NOT UNLOCKED THIS LEVEL YET", ShadowToast.getTextOfLatestToast());
+			assertTrue(choosingRestarts(levelsWithCoins(needed[level] + 1), buttons[level]));
+			assertEquals("level" + (level + 1), prefs.getUserDetails().get("level"));
+		}
+	}
+
+	@Test
+	public void theCurrentLevelJustReturns() {
+		prefs.CreateLevelChange("level1");
+		SelectLevelActivity levels = levelsWithCoins(30);
+		assertFalse(choosingRestarts(levels, R.id.btnlevel1));
+		assertTrue(levels.isFinishing());
+	}
+
+	@Test
+	public void anotherLevelAddsTheWinToCreditAndTheGameRestartsWithItsArt() throws Exception {
+		prefs.TotalCredit(1500);
+		prefs.storeWin(40);
+		assertTrue(choosingRestarts(levelsWithCoins(80), R.id.btnlevel2));
+		assertEquals(1540, PlayTest.storedScore(context));
+
+		SelectLevelActivity.lvlChange = "change";
+		FruitCocktailActivity game = PlayTest.openGame();
+		assertEquals("level2", SelectLevelActivity.lvlChange);
+		assertEquals(1540, game.mCredit);
+	}
+}
