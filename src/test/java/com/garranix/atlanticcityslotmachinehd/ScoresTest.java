@@ -54,9 +54,9 @@ public class ScoresTest extends AppTest {
 	}
 
 	/** The rows of the score list the game shows: rank, name and score each. */
-	private List<String> shownScores(FruitCocktailActivity game, int menuItem) throws Exception {
+	private List<String> shownScores(Runnable choose) throws Exception {
 		final Dialog before = ShadowDialog.getLatestDialog();
-		shadowOf(game).clickMenuItem(menuItem);
+		choose.run();
 		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
 		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
 		shadowOf(list).populateItems();
@@ -75,25 +75,39 @@ public class ScoresTest extends AppTest {
 		addScore("1001", "Ann", 25000);
 		addScore("1002", "Bob", 30000);
 		addScore("1003", "Cid", 50000);
-		FruitCocktailActivity game = Robolectric.setupActivity(FruitCocktailActivity.class);
-		assertEquals(Arrays.asList("1 Bob 30000", "2 Ann 25000"), shownScores(game, Menu.FIRST));
-		assertEquals(Arrays.asList("1 Cid 50000", "2 Bob 30000", "3 Ann 25000"), shownScores(game, Menu.FIRST + 2));
+		final FruitCocktailActivity game = Robolectric.setupActivity(FruitCocktailActivity.class);
+		assertEquals(FRIENDS, shownScores(() -> shadowOf(game).clickMenuItem(Menu.FIRST)));
+		assertEquals(WORLD, shownScores(() -> shadowOf(game).clickMenuItem(Menu.FIRST + 2)));
+		final HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+		assertEquals(FRIENDS, shownScores(() -> muchMore(home, 0)));
+		assertEquals(WORLD, shownScores(() -> muchMore(home, 2)));
 	}
 
-	private void postFromTheDialog(FruitCocktailActivity game, int wallButton) throws Exception {
-		shadowOf(game).clickMenuItem(Menu.FIRST + 3);
+	private static final List<String> FRIENDS = Arrays.asList("1 Bob 30000", "2 Ann 25000");
+	private static final List<String> WORLD = Arrays.asList("1 Cid 50000", "2 Bob 30000", "3 Ann 25000");
+
+	private static void muchMore(HomeScreen home, int option) {
+		home.findViewById(R.id.btnmuchmore).performClick();
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.muchmorelist);
+		shadowOf(list).populateItems();
+		shadowOf(list).performItemClick(option);
+	}
+
+	private void postFromTheDialog(Runnable open, int wallButton) throws Exception {
+		ShadowToast.reset();
+		open.run();
 		ShadowDialog.getLatestDialog().findViewById(wallButton).performClick();
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 	}
 
 	@Test
 	public void theHighScoreDialogPostsToTheChosenWall() throws Exception {
-		FruitCocktailActivity game = Robolectric.setupActivity(FruitCocktailActivity.class);
-		postFromTheDialog(game, R.id.yourwallBUT);
+		final FruitCocktailActivity game = PlayTest.openGame();
+		postFromTheDialog(() -> shadowOf(game).clickMenuItem(Menu.FIRST + 3), R.id.yourwallBUT);
 		assertEquals("Posted on your wall", ShadowToast.getTextOfLatestToast());
 		assertEquals("I just scored in Slot Machine HD: 2000", StandInServers.GRAPH.feed("1001").get(0).getString("message"));
-		ShadowToast.reset();
-		postFromTheDialog(game, R.id.appwallBUT);
+		final HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
+		postFromTheDialog(() -> muchMore(home, 3), R.id.appwallBUT);
 		assertEquals("Posted on the app wall", ShadowToast.getTextOfLatestToast());
 		assertEquals("I just scored in Slot Machine HD: 2000",
 				StandInServers.GRAPH.feed(context.getString(R.string.FB_Page_ID)).get(0).getString("message"));
