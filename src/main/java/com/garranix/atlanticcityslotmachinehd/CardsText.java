@@ -75,7 +75,6 @@ public class CardsText extends Entity {
     	mCredit = new ChangeableText(CREDIT_POS_X, CREDIT_POS_Y, this.getFontLibrary().get(0), numbers, 8);
 	    mInput = new ChangeableText(INPUT_POS_X, INPUT_POS_Y, this.getFontLibrary().get(0), numbers, 5);
 	    mPrize = new ChangeableText(PRIZE_POS_X, PRIZE_POS_Y, this.getFontLibrary().get(0), numbers, 5);
-	    // mStep is created but never attached, so writeStep updates text that is not drawn.
 	    mStep = new ChangeableText(STEP_POS_X, STEP_POS_Y, this.getFontLibrary().get(0), numbers, 3);
 	    mDoubleTo = new ChangeableText(DOUBLE_POS_X, DOUBLE_POS_Y, this.getFontLibrary().get(0), numbers, 6);
 	
@@ -86,6 +85,7 @@ public class CardsText extends Entity {
 	    this.attachChild(mCredit);
 	    this.attachChild(mInput);
 	    this.attachChild(mPrize);
+	    this.attachChild(mStep);
 	    this.attachChild(mDoubleTo);
 	    this.attachChild(mAttemptsL);
 	    this.attachChild(mAttemptsR);

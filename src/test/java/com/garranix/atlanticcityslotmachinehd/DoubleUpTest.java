@@ -45,12 +45,21 @@ public class DoubleUpTest extends AppTest {
 		return ((ChangeableText) field(game.getCardText(), "mPrize")).getText();
 	}
 
+	/** The deal number the cards scene shows. */
+	private static String step(FruitCocktailActivity game) throws Exception {
+		ChangeableText step = (ChangeableText) field(game.getCardText(), "mStep");
+		assertEquals(game.getCardText(), step.getParent());
+		return step.getText();
+	}
+
 	@Test
 	public void higherDoublesEqualKeepsAndCancelTakesTheStakeToCredit() throws Exception {
 		FruitCocktailActivity game = doubleAWinOfTen();
 		int credit = game.mCredit;
+		assertEquals("1", step(game));
 		pick(game, 1, 9);
 		assertEquals("20", prize(game));
+		assertEquals("2", step(game));
 		assertEquals(GameStatus.READY, SceneManager.getInstance().getScene(GameType.Cards).status);
 		pick(game, 3, 5);
 		assertEquals("20", prize(game));
