@@ -87,11 +87,7 @@ public class Entity {
 			child.onUpdate(pSecondsElapsed);
 	}
 
-	/** Resets the update handlers of this entity and its children. */
+	/** Overridden by entities that have a state to reset. */
 	public void reset() {
-		for (IUpdateHandler handler : mUpdateHandlers)
-			handler.reset();
-		for (Entity child : mChildren)
-			child.reset();
 	}
 }

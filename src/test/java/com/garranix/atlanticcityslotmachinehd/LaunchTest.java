@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -75,9 +74,7 @@ public class LaunchTest extends AppTest {
 
 	@Test
 	public void offlineOpensTheNextScreenAtOnce() {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		offline();
 		SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
 		assertNull(splash.findViewById(R.id.splash_wv));
 		assertEquals(SocialLoginActivity.class.getName(),

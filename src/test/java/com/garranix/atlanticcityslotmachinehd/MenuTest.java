@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -63,9 +61,7 @@ public class MenuTest extends AppTest {
 	@Test
 	public void gameMenuOfflineOnlyToasts() throws Exception {
 		FruitCocktailActivity game = PlayTest.openGame();
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		offline();
 		for (int option : new int[] { 0, 2, 3, 4, 5, 6, 7 }) {
 			ShadowToast.reset();
 			shadowOf(game).clickMenuItem(Menu.FIRST + option);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Test;
@@ -54,9 +53,7 @@ public class SocialLoginTest extends AppTest {
 
 	@Test
 	public void offlineButtonsOnlyToast() {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		offline();
 		SocialLoginActivity login = Robolectric.setupActivity(SocialLoginActivity.class);
 		login.findViewById(R.id.btn_fblogin).performClick();
 		assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());

@@ -8,17 +8,14 @@ public class EngineOptions {
 	public enum ScreenOrientation { LANDSCAPE, PORTRAIT }
 
 	private final Camera mCamera;
-	private boolean mNeedsSound;
 
 	public EngineOptions(boolean pFullscreen, ScreenOrientation pOrientation, RatioResolutionPolicy pPolicy, Camera pCamera) {
 		mCamera = pCamera;
 	}
 
 	public EngineOptions setNeedsSound(boolean pNeedsSound) {
-		mNeedsSound = pNeedsSound;
 		return this;
 	}
 
-	public boolean needsSound() { return mNeedsSound; }
 	public Camera getCamera() { return mCamera; }
 }

@@ -38,13 +38,6 @@ public class AnimatedSprite extends Sprite {
 		mAnimationRunning = false;
 	}
 
-	public void stopAnimation(int pTileIndex) {
-		mAnimationRunning = false;
-		mCurrentTileIndex = pTileIndex;
-	}
-
-	public int getCurrentTileIndex() { return mCurrentTileIndex; }
-
 	public void setCurrentTileIndex(int pTileIndex) {
 		mCurrentTileIndex = pTileIndex;
 	}

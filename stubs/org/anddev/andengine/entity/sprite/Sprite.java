@@ -6,12 +6,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /** A shape the size of its texture region. */
 public class Sprite extends RectangularShape {
-	private final TextureRegion mTextureRegion;
-
 	public Sprite(float pX, float pY, TextureRegion pTextureRegion) {
 		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight());
-		mTextureRegion = pTextureRegion;
 	}
-
-	public TextureRegion getTextureRegion() { return mTextureRegion; }
 }

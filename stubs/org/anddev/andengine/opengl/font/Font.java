@@ -6,14 +6,6 @@ import android.graphics.Typeface;
 import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 
 public class Font {
-	private final float mSize;
-	private final int mColor;
-
 	public Font(BitmapTextureAtlas pTexture, Typeface pTypeface, float pSize, boolean pAntiAlias, int pColor) {
-		mSize = pSize;
-		mColor = pColor;
 	}
-
-	public float getSize() { return mSize; }
-	public int getColor() { return mColor; }
 }

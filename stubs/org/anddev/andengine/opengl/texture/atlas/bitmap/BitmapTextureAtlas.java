@@ -4,14 +4,6 @@ package org.anddev.andengine.opengl.texture.atlas.bitmap;
 import org.anddev.andengine.opengl.texture.TextureOptions;
 
 public class BitmapTextureAtlas {
-	private final int mWidth;
-	private final int mHeight;
-
 	public BitmapTextureAtlas(int pWidth, int pHeight, TextureOptions pTextureOptions) {
-		mWidth = pWidth;
-		mHeight = pHeight;
 	}
-
-	public int getWidth() { return mWidth; }
-	public int getHeight() { return mHeight; }
 }
