@@ -41,31 +41,30 @@ public class SyncTest extends AppTest {
 		return status;
 	}
 
-	/** Buys a pack on the screen; the store never pays, but the coin server later completes it. */
-	private void pendingPurchaseCompletedLater(Class<? extends android.app.Activity> screen, int buttonId)
+	/**
+	 * Buys a pack on the screen, which the store never pays but the coin server later completes;
+	 * the screen opened again applies it.
+	 */
+	private void resumingAppliesAPurchaseTheServerCompleted(Class<? extends android.app.Activity> screen, int buyButton)
 			throws Exception {
-		Robolectric.setupActivity(screen).findViewById(buttonId).performClick();
+		Robolectric.setupActivity(screen).findViewById(buyButton).performClick();
 		PurchaseTest.buyPack(2);
 		waitFor(() -> "pending".equals(purchaseStatus("1")));
 		StandInServers.COINS.answer("GET", "/coins/purchase.php", params("purchase_id", "1"), new int[1]);
+		final StorePrefrence prefs = new StorePrefrence(context);
+		Robolectric.setupActivity(screen);
+		waitFor(() -> prefs.getTotalCoin().get("totalcoin") == 40);
+		assertEquals("completed", purchaseStatus("1"));
 	}
 
 	@Test
 	public void resumingHomeAppliesPurchasesTheServerCompleted() throws Exception {
-		pendingPurchaseCompletedLater(HomeScreen.class, R.id.btnbuycoin);
-		final StorePrefrence prefs = new StorePrefrence(context);
-		Robolectric.setupActivity(HomeScreen.class);
-		waitFor(() -> prefs.getTotalCoin().get("totalcoin") == 40);
-		assertEquals("completed", purchaseStatus("1"));
+		resumingAppliesAPurchaseTheServerCompleted(HomeScreen.class, R.id.btnbuycoin);
 	}
 
 	@Test
 	public void resumingLevelSelectionAppliesPurchasesTheServerCompleted() throws Exception {
-		pendingPurchaseCompletedLater(SelectLevelActivity.class, R.id.buycoin);
-		final StorePrefrence prefs = new StorePrefrence(context);
-		Robolectric.setupActivity(SelectLevelActivity.class);
-		waitFor(() -> prefs.getTotalCoin().get("totalcoin") == 40);
-		assertEquals("completed", purchaseStatus("1"));
+		resumingAppliesAPurchaseTheServerCompleted(SelectLevelActivity.class, R.id.buycoin);
 	}
 
 	@Test
