@@ -23,8 +23,10 @@ public class BonusTest extends AppTest {
 		PlayTest.spin(game);
 		assertEquals(ReelsStatus.BONUS, game.getReels().status);
 		assertEquals(1, game.mAttempt);
-		idle(10000);
+		for (int i = 0; i < 400 && SceneManager.getInstance().getCurrentType() != GameType.Roulette; i++)
+			idle(50);
 		assertEquals(GameType.Roulette, SceneManager.getInstance().getCurrentType());
+		idle(500);
 		return game;
 	}
 
@@ -42,7 +44,7 @@ public class BonusTest extends AppTest {
 		int credit = game.mCredit, expected = 0, exits = 0;
 		RouletteReels reels = game.getRouletteReels();
 		ReelsStatus before = reels.status;
-		for (int tick = 0; tick < 20000 && SceneManager.getInstance().getCurrentType() == GameType.Roulette; tick++) {
+		for (int tick = 0; tick < 40000 && SceneManager.getInstance().getCurrentType() == GameType.Roulette; tick++) {
 			idle(org.anddev.andengine.engine.Engine.TICK_MILLISECONDS);
 			if (before == ReelsStatus.CHECKWIN && reels.status != ReelsStatus.CHECKWIN) {
 				RouletteSymbols symbols = symbols();

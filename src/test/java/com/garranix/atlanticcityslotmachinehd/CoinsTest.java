@@ -40,7 +40,7 @@ public class CoinsTest extends AppTest {
 	@Test
 	public void theFirstSpinOfADayGivesAGoldCoinAndTheStackShowsIt() throws Exception {
 		FruitCocktailActivity game = PlayTest.openGame();
-		PlayTest.spin(game);
+		PlayTest.plainSpin(game);
 		assertEquals("You have been given a free gold coin because you have played the game today."
 				+ " Come back tomorrow to get another one!", lastAlert());
 		assertEquals(1, (int) prefs.getTotalCoin().get("totalcoin"));
@@ -48,10 +48,10 @@ public class CoinsTest extends AppTest {
 		assertEquals("1", ((ChangeableText) field(game, "elapsedText")).getText());
 		assertEquals("1", EncodeDecodeAES.decrypt(DEVICE_ID, new SaveGoldCoin().readFile()));
 
-		PlayTest.spin(game);
+		PlayTest.plainSpin(game);
 		assertEquals(1, (int) prefs.getTotalCoin().get("totalcoin"));
 		prefs.PreviousDate(today(-1));
-		PlayTest.spin(game);
+		PlayTest.plainSpin(game);
 		assertEquals(2, (int) prefs.getTotalCoin().get("totalcoin"));
 		assertEquals("Thanks for playing  Slot Machine HD again today, here is a gold coin,"
 				+ " come back tomorrow to get another one!", lastAlert());
@@ -63,12 +63,12 @@ public class CoinsTest extends AppTest {
 		holdCoins(24);
 		FruitCocktailActivity game = PlayTest.openGame();
 		Button.cnt = 299;
-		PlayTest.spin(game);
+		PlayTest.plainSpin(game);
 		assertEquals(25, (int) prefs.getTotalCoin().get("totalcoin"));
 		assertEquals(context.getString(R.string.tryitnowmsg), lastAlert());
 		assertEquals(0, (int) prefs.getTotalSpin().get("spin"));
 		Button.cnt = 299;
-		PlayTest.spin(game);
+		PlayTest.plainSpin(game);
 		assertEquals(26, (int) prefs.getTotalCoin().get("totalcoin"));
 		assertEquals(context.getString(R.string.spunmsg), lastAlert());
 	}
@@ -79,14 +79,14 @@ public class CoinsTest extends AppTest {
 		holdCoins(30);
 		FruitCocktailActivity game = PlayTest.openGame();
 		Button.initpopup = 9;
-		PlayTest.spin(game);
+		PlayTest.plainSpin(game);
 		assertEquals(1, popupPlays(game));
 		Dialog popup = ShadowDialog.getLatestDialog();
 		assertEquals("Unlock me with 75 coins!", ((TextView) popup.findViewById(R.id.texttoshowpopup1)).getText().toString());
 
 		holdCoins(251);
 		Button.initpopup = 139;
-		PlayTest.spin(game);
+		PlayTest.plainSpin(game);
 		assertEquals(1, popupPlays(game));
 		assertEquals(popup, ShadowDialog.getLatestDialog());
 	}

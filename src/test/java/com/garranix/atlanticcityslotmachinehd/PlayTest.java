@@ -56,8 +56,14 @@ public class PlayTest extends AppTest {
 	/** Presses Start and lets the reels run until the result is counted. */
 	static void spin(FruitCocktailActivity game) {
 		touch(game, START_X, BUTTONS_Y);
-		for (int i = 0; i < 20 && game.getReels().status != ReelsStatus.READY; i++)
+		for (int i = 0; i < 20 && (game.getReels().isRun() || game.getReels().status == ReelsStatus.CHECKWIN); i++)
 			idle(500);
+	}
+
+	/** A spin that stops showing no win and no bonus. */
+	static void plainSpin(FruitCocktailActivity game) throws Exception {
+		arrangeNextStop(game, new int[][] { { 0, 1, 2 }, { 3, 4, 5 }, { 6, 7, 0 }, { 1, 2, 3 }, { 4, 5, 6 } });
+		spin(game);
 	}
 
 	/** What the used lines pay for the symbols the reels show. */
