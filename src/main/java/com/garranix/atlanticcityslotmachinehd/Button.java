@@ -573,7 +573,7 @@ public class Button
 						}
 						else if(initpopup == tenspin){
 							System.out.println("========initpopup======="+initpopup);
-							// The popup and its sound are skipped once the player holds more than 250 coins.
+							// The popup is skipped once the player holds more than 250 coins.
 							if(getTotCN() <= 250){
 								((FruitCocktailActivity)activity).getSManager().stop(Sounds.SPIN);
 								((FruitCocktailActivity)activity).getSManager().play(Sounds.POPUP);
