@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.telephony.TelephonyManager;
 
+import com.google.android.gms.games.GamesClient;
+
 import net.robotmedia.billing.BillingController;
 
 import org.anddev.andengine.entity.text.ChangeableText;
@@ -50,6 +52,8 @@ public abstract class AppTest {
 		Button.effectonbox = 0;
 		for (String list : new String[] { "sObservers", "sTransactions" })
 			((java.util.List<?>) field(BillingController.class, list)).clear();
+		((java.util.Map<?, ?>) field(GamesClient.class, "sScores")).clear();
+		((java.util.Set<?>) field(GamesClient.class, "sAchievements")).clear();
 		StandInServers.start();
 		StandInServers.reset();
 	}
