@@ -1,9 +1,11 @@
-/* Stand-in for Facebook's Graph (the player, friends and feeds); see StandInServers. */
+/* Stand-in for Facebook's Graph (the player, friends, their pictures and feeds); see StandInServers. */
 package standin;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -41,6 +43,13 @@ public final class GraphServer implements StandInServers.Handler {
 		friends.add(user(id, name));
 	}
 
+	private boolean known(String id) throws Exception {
+		for (JSONObject friend : friends)
+			if (friend.getString("id").equals(id))
+				return true;
+		return me != null && me.getString("id").equals(id);
+	}
+
 	/** The posts of a feed, newest first. */
 	public synchronized List<JSONObject> feed(String owner) {
 		List<JSONObject> feed = feeds.get(owner);
@@ -48,15 +57,17 @@ public final class GraphServer implements StandInServers.Handler {
 	}
 
 	@Override
-	public synchronized String answer(String method, String path, Map<String, String> params, int[] status)
+	public synchronized Object answer(String method, String path, Map<String, String> params, int[] status)
 			throws Exception {
+		String[] parts = path.substring(1).split("/");
+		if (parts.length == 2 && "picture".equals(parts[1]))
+			return known(parts[0]) ? Files.readAllBytes(Paths.get("stubs/picture.png")) : notFound(path, status);
 		String token = params.get("access_token");
 		if (token == null || token.isEmpty() || "null".equals(token) || me == null) {
 			status[0] = 400;
 			return new JSONObject().put("error", new JSONObject().put("message", "An active access token must be used")
 					.put("type", "OAuthException")).toString();
 		}
-		String[] parts = path.substring(1).split("/");
 		String owner = "me".equals(parts[0]) ? me.getString("id") : parts[0];
 		if (parts.length == 1 && owner.equals(me.getString("id")))
 			return me.toString();
@@ -79,6 +90,10 @@ public final class GraphServer implements StandInServers.Handler {
 			}
 			return new JSONObject().put("data", new JSONArray(feed(owner))).put("paging", new JSONObject()).toString();
 		}
+		return notFound(path, status);
+	}
+
+	private static String notFound(String path, int[] status) throws Exception {
 		status[0] = 404;
 		return new JSONObject().put("error", new JSONObject().put("message", "Unknown path " + path)).toString();
 	}

@@ -33,9 +33,9 @@ public final class StandInServers {
 
 	private static boolean started;
 
-	/** A request path and its query and form parameters; answers with a status and a body. */
+	/** A request path and its query and form parameters; answers with a status and a body (JSON text, or PNG bytes). */
 	interface Handler {
-		String answer(String method, String path, Map<String, String> params, int[] status) throws Exception;
+		Object answer(String method, String path, Map<String, String> params, int[] status) throws Exception;
 	}
 
 	/** Starts the servers once; later calls do nothing. */
@@ -81,7 +81,7 @@ public final class StandInServers {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				int[] status = { 200 };
-				String body;
+				Object body;
 				try {
 					Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
 					params.putAll(parse(new String(readAll(exchange.getRequestBody()), "UTF-8")));
@@ -92,8 +92,8 @@ public final class StandInServers {
 					status[0] = 500;
 					body = "{\"error\":{\"message\":\"" + e + "\"}}";
 				}
-				byte[] bytes = body.getBytes("UTF-8");
-				exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+				byte[] bytes = body instanceof byte[] ? (byte[]) body : body.toString().getBytes("UTF-8");
+				exchange.getResponseHeaders().set("Content-Type", body instanceof byte[] ? "image/png" : "application/json; charset=utf-8");
 				exchange.sendResponseHeaders(status[0], bytes.length);
 				OutputStream out = exchange.getResponseBody();
 				out.write(bytes);

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,10 +78,21 @@ public class ScoresTest extends AppTest {
 		addScore("1003", "Cid", 50000);
 		final FruitCocktailActivity game = Robolectric.setupActivity(FruitCocktailActivity.class);
 		assertEquals(FRIENDS, shownScores(() -> shadowOf(game).clickMenuItem(Menu.FIRST)));
+		headedWithPictures();
 		assertEquals(WORLD, shownScores(() -> shadowOf(game).clickMenuItem(Menu.FIRST + 2)));
 		final HomeScreen home = Robolectric.setupActivity(HomeScreen.class);
 		assertEquals(FRIENDS, shownScores(() -> muchMore(home, 0)));
+		headedWithPictures();
 		assertEquals(WORLD, shownScores(() -> muchMore(home, 2)));
+	}
+
+	/** The latest list's heading reads, and its rows' pictures arrive from the Graph. */
+	private static void headedWithPictures() throws Exception {
+		Dialog shown = ShadowDialog.getLatestDialog();
+		assertEquals("Top scores", ((TextView) shown.findViewById(R.id.textView1)).getText().toString());
+		ListView list = shown.findViewById(R.id.listView);
+		waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.userIV)).getDrawable() != null
+				&& ((ImageView) list.getChildAt(1).findViewById(R.id.userIV)).getDrawable() != null);
 	}
 
 	private static final List<String> FRIENDS = Arrays.asList("1 Bob 30000", "2 Ann 25000");
