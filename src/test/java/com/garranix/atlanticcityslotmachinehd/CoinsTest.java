@@ -73,21 +73,29 @@ public class CoinsTest extends AppTest {
 		assertEquals(context.getString(R.string.spunmsg), lastAlert());
 	}
 
+	private static String popupText() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.texttoshowpopup1)).getText().toString();
+	}
+
 	@Test
 	public void theTenthSpinOfADayPlaysAndShowsTheUnlockPopup() throws Exception {
 		prefs.PreviousDate(today(0));
-		holdCoins(30);
+		holdCoins(20);
 		FruitCocktailActivity game = PlayTest.openGame();
 		Button.initpopup = 9;
 		PlayTest.plainSpin(game);
-		assertEquals(1, popupPlays(game));
+		assertEquals("Unlock me with 25 coins!", popupText());
+		holdCoins(30);
+		Button.initpopup = 9;
+		PlayTest.plainSpin(game);
+		assertEquals(2, popupPlays(game));
 		Dialog popup = ShadowDialog.getLatestDialog();
-		assertEquals("Unlock me with 75 coins!", ((TextView) popup.findViewById(R.id.texttoshowpopup1)).getText().toString());
+		assertEquals("Unlock me with 75 coins!", popupText());
 
 		holdCoins(251);
 		Button.initpopup = 139;
 		PlayTest.plainSpin(game);
-		assertEquals(1, popupPlays(game));
+		assertEquals(2, popupPlays(game));
 		assertEquals(popup, ShadowDialog.getLatestDialog());
 	}
 

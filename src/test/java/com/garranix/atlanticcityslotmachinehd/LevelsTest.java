@@ -2,10 +2,12 @@ package com.garranix.atlanticcityslotmachinehd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -33,6 +35,9 @@ public class LevelsTest extends AppTest {
 		assertEquals(SelectLevelActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("2000", next.getStringExtra("mCredit"));
 		assertEquals("30", ((TextView) levelsWithCoins(30).findViewById(R.id.cointotal)).getText().toString());
+		SelectLevelActivity levels = levelsWithCoins(20);
+		assertEquals("UNLOCK LEVEL 1 AT 25 COINS", ((TextView) levels.findViewById(R.id.txtunclocklevel)).getText().toString());
+		assertNotNull(((ImageView) levels.findViewById(R.id.ifram0)).getDrawable());
 	}
 
 	@Test
