@@ -71,12 +71,12 @@ public class Animations {
     					
                 
               }
-          // Levels other than level0 get 1024 more pixels of atlas width for their larger look
-          // animation, e.g. Main becomes 2048x512.
+          // Levels other than level0 get twice the atlas width for their larger look animation,
+          // e.g. Main becomes 2048x512; the width stays a power of two.
           if(SelectLevelActivity.lvlChange.equals("change") || SelectLevelActivity.lvlChange.equals("level0"))
         	  animTextureAtlas = new BitmapTextureAtlas(xSize, ySize, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		   else
-			   animTextureAtlas = new BitmapTextureAtlas(xSize + 1024, ySize, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			   animTextureAtlas = new BitmapTextureAtlas(xSize * 2, ySize, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
             this.animations = new HashMap<AnimationTypes, AnimatedSprite>();
             this.speed = new HashMap<AnimationTypes, Integer>();
@@ -140,9 +140,7 @@ public class Animations {
                 animations.put(AnimationTypes.DOUBLE_LOSS, new AnimatedSprite(DOUBLE_LOSS_POS_X, DOUBLE_LOSS_POS_Y,
                         BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.animTextureAtlas, activity,
                         strCommon+"data/double/anim/lose.png", 468, 100, 10, 1)));
-                // Stores the DOUBLE_WIN speed again; DOUBLE_LOSS itself has no entry and falls
-                // back to DEFAULT_SPEED in animate.
-                this.speed.put(AnimationTypes.DOUBLE_WIN, 150);
+                this.speed.put(AnimationTypes.DOUBLE_LOSS, 150);
                 
                 animations.put(AnimationTypes.ICE, new AnimatedSprite(MAIN_ICE_POS_X, MAIN_ICE_POS_Y,
                         BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(this.animTextureAtlas, activity,

@@ -318,7 +318,8 @@ public class Button
 			sPrefrence.StoreCredit(multiplycredit + storecredit);
 			sPrefrence.CreditLevel0(multiplycredit + initCredit);
 			coin += iteration;
-			sPrefrence.TotalCoin(coin);
+			sPrefrence.storeEarncoin(coin);
+			sPrefrence.TotalCoin(gettotalbuycoin()+gettotalearncoin());
 			((FruitCocktailActivity)activity).getSManager().stop(Sounds.SPIN);
 			CreditDialog();
 		}
@@ -378,8 +379,7 @@ public class Button
 	}
 	
 		/**
-		 * Captured once when the Button is built. CompareDate uses this time, not the time of each
-		 * spin.
+		 * Captured once when the Button is built.
 		 */
 		long now = System.currentTimeMillis();
 		
@@ -514,7 +514,7 @@ public class Button
 			int tenspin = Integer.parseInt(activity.getResources().getString(R.string.tenspin));
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			try {
-				Date today = sdf.parse(DateTimeIso8601(now));
+				Date today = sdf.parse(DateTimeIso8601(System.currentTimeMillis()));
 				if(getPreDate().equalsIgnoreCase("nothing")){
 					coin++;
 					sPrefrence.storeEarncoin(coin);
@@ -549,7 +549,7 @@ public class Button
 						initpopup++;
 						effectonbox++;
 						System.out.println("previousdate is equals today date");
-						cnt++;
+						cnt = getTTSPIN() + 1;
 						sPrefrence.TotalSpin(cnt);
 						// Once the stored spin count for the day reaches the threehundred resource
 						// value, it resets to zero and one coin is awarded.

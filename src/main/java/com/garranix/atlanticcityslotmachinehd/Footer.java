@@ -52,12 +52,11 @@ public class Footer {
 		bonusSprite = new Sprite(BONUS_POS_X-1, BONUS_POS_Y-5, BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				textTextureAtlas, base, strlevel+"data/msg/bonus.png", 0, 0));
 		
-		// double_to and lineprize share one atlas region origin at x=133, so both are drawn from
-		// the same texture slot.
+		// double_to and lineprize take the atlas slots at x=133 and x=266, after bonus at x=0.
 		doubleToSprite = new Sprite(FOOTER_POS_X, FOOTER_POS_Y, BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				textTextureAtlas, base, strlevel+"data/msg/double_to.png", FOOTER_MSG_SIZE_X, 0));
 		lineprizeSprite = new Sprite(FOOTER_POS_X, FOOTER_POS_Y, BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				textTextureAtlas, base, strlevel+"data/msg/lineprize.png", FOOTER_MSG_SIZE_X, 0));
+				textTextureAtlas, base, strlevel+"data/msg/lineprize.png", FOOTER_MSG_SIZE_X * 2, 0));
 if (SelectLevelActivity.lvlChange.equals("change") || SelectLevelActivity.lvlChange.equals("level0"))
 	{
 		// Play and double are two-frame strips at atlas x 399 and 665; other levels shift play
@@ -157,7 +156,7 @@ if (SelectLevelActivity.lvlChange.equals("change") || SelectLevelActivity.lvlCha
 	 */
 	public void writeLinePrize(String strLine, String strPrize){
 		
-		playSprite.setVisible(false);
+		stopAnimatePlay();
 		bonusSprite.setVisible(false);
 		doubleToSprite.setVisible(false);
 		if (!lineprizeSprite.isVisible())

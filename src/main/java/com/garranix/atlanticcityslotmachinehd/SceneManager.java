@@ -1036,12 +1036,10 @@ public class SceneManager {
 	
 	private void saveScore(int score)
 	{
-		try
+		try (FileOutputStream fos = getActivity().openFileOutput(SCORE_FILE, Context.MODE_PRIVATE))
 		{
-			FileOutputStream fos = getActivity().openFileOutput(SCORE_FILE, Context.MODE_PRIVATE);
 			// Written as decimal text, so the file holds digits such as "1500", not binary bytes.
 			fos.write((""+score).getBytes()); //save as string
-			fos.close();
 		}
 		catch (Exception e)
 		{

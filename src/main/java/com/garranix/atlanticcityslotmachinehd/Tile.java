@@ -42,6 +42,7 @@ public class Tile extends Sprite{
 		case 2:
 		{
 			this.tType=TileType.Lemon;
+			break;
 		}
 		case 3:
 			this.tType=TileType.Apple;
@@ -52,6 +53,7 @@ public class Tile extends Sprite{
 		case 5:
 		{
 			this.tType=TileType.Watermelon;
+			break;
 		}
 		case 6:{
 			this.tType=TileType.Coctail;
@@ -84,6 +86,7 @@ public class Tile extends Sprite{
 		case Lemon:
 		{
 			this.Volume=2;
+			break;
 		}
 		case Apple:
 			this.Volume=3;
@@ -94,6 +97,7 @@ public class Tile extends Sprite{
 		case Watermelon:
 		{
 			this.Volume=5;
+			break;
 		}
 		case Coctail:{
 			this.Volume=6;
@@ -190,12 +194,14 @@ public class Tile extends Sprite{
     		break;
     	case Peach: Volume = 1;
     		break;
-    	case Lemon: 
+    	case Lemon: Volume = 2;
+    		break;
     	case Apple: Volume = 3;
     		break;
     	case Pear: Volume = 4;
     		break;
-    	case Watermelon:
+    	case Watermelon: Volume = 5;
+    		break;
     	case Coctail: Volume = 6;
     		break;
     	case FrutCoctail: Volume = 7;

@@ -62,12 +62,12 @@ public class CoinsTest extends AppTest {
 		prefs.PreviousDate(today(0));
 		holdCoins(24);
 		FruitCocktailActivity game = PlayTest.openGame();
-		Button.cnt = 299;
+		prefs.TotalSpin(299);
 		PlayTest.plainSpin(game);
 		assertEquals(25, (int) prefs.getTotalCoin().get("totalcoin"));
 		assertEquals(context.getString(R.string.tryitnowmsg), lastAlert());
 		assertEquals(0, (int) prefs.getTotalSpin().get("spin"));
-		Button.cnt = 299;
+		prefs.TotalSpin(299);
 		PlayTest.plainSpin(game);
 		assertEquals(26, (int) prefs.getTotalCoin().get("totalcoin"));
 		assertEquals(context.getString(R.string.spunmsg), lastAlert());

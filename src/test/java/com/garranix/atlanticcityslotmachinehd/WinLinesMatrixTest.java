@@ -2,6 +2,7 @@ package com.garranix.atlanticcityslotmachinehd;
 
 import static org.junit.Assert.assertEquals;
 
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.Test;
 
 public class WinLinesMatrixTest {
@@ -31,5 +32,16 @@ public class WinLinesMatrixTest {
 	public void theBestTypeIsPaidNotTheSum() {
 		// Coctail three from the left pays 100; Peach with three wilds would pay 20.
 		assertEquals(100, WinLinesMatrix.getWin(new int[] { 6, 6, 6, 1, 1 }, 1, 1));
+	}
+
+	@Test
+	public void tilesKeepTheirSymbolFromValueOrType() {
+		TextureRegion region = new TextureRegion(null, 0, 0, 72, 84);
+		for (int vol = 0; vol <= 8; vol++) {
+			TileType type = Tile.getTypeFromVol(vol);
+			assertEquals(type, new Tile(0, 0, region, vol).getType());
+			assertEquals(vol, new Tile(0, 0, region, type).getVolume());
+			assertEquals(vol, Tile.getVolByType(type));
+		}
 	}
 }
