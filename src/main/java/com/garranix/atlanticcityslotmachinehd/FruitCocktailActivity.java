@@ -667,6 +667,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 		parameters.putString("link", getResources().getString(R.string.Google_Play_Secure_URL));
 		parameters.putString("picture", getResources().getString(R.string.FB_Icon_URL));
 
+		isexception = false;
 		try {
 
 			mFacebook.request("me");
@@ -922,9 +923,8 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 			nameTextView.setText(facebookValuesStore.getName());
 			scoreTextView.setText(String.valueOf(facebookValuesStore
 					.getMessage()));
-			ImageView userIV = (ImageView) vi.findViewById(R.id.userIV);
-			userIV.setImageBitmap(getUserPic("https://graph.facebook.com/"
-					+ facebookValuesStore.getId() + "/picture"));
+			new AQuery(vi).id(R.id.userIV).image("https://graph.facebook.com/"
+					+ facebookValuesStore.getId() + "/picture", true, true);
 
 			return vi;
 		}
@@ -1197,6 +1197,10 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 		@Override
 		protected String doInBackground(String... arg0) {
 			onUpdateHighScore();
+			// The friends list is fetched here, off the UI thread, for showAchivement.
+			if (ScoreData.getArrayFBfriends().size()<=0 || StaticData.userid == null) {
+				parseFbFriendsList_new();
+			}
 
 			return null;
 		}
@@ -2216,8 +2220,8 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 							+ "&game_name=" + gamename + "&total_coin=" + ttlcoin + "&device_name=" + devicename+ "&email=" + email;
 				}
 				new launchFirstTime().execute();
-				cursor.close();
 			}
+			cursor.close();
 
 		}
 	}
@@ -3138,6 +3142,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 		sPrefrence.TotalCredit(mCredit);
 		sPrefrence.storeWin(mWin);
 		sPrefrence.TotalCoin(getTotCN());
+		saveScore(mCredit);
 
 		Intent hm=new Intent(this,HomeScreen.class);
 		startActivity(hm);
@@ -3185,10 +3190,8 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 
 	private void saveScore(int score) {
 
-		try {
-			FileOutputStream fos = openFileOutput(SCORE_FILE,	MODE_PRIVATE);
+		try (FileOutputStream fos = openFileOutput(SCORE_FILE,	MODE_PRIVATE)) {
 			fos.write(("" + score).getBytes());
-			fos.close();
 		} catch (Exception ex) {
 			Log.w("ACTIVITY", "Can't save SCORE_FILE[" + SCORE_FILE + "]: "+ ex.getMessage());
 		}
@@ -3838,6 +3841,12 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 		runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
+				// The previous count and coin stack make way for the new ones.
+				Scene main = SceneManager.getInstance().getScene(GameType.Main);
+				for (int i = main.getChildCount() - 1; i >= 0; i--) {
+					if (main.getChild(i) == elapsedText || (main.getChild(i) instanceof Sprite && main.getChild(i).getY() == 522))
+						main.getChild(i).detachSelf();
+				}
 				if(getTotCN()<=20)
 				{
 					addCoinat20();

@@ -967,6 +967,7 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 											cursor.moveToNext();
 						    			}
 									     cursor.close();
+									     db.close();
 						     }		
 					Log.i("Friends List SIze : "," "+FriendList.size());
 					Log.i("UserID --- > ",""+StaticData.userid);
@@ -1055,6 +1056,7 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 		parameters.putString("link", getResources().getString(R.string.Google_Play_Secure_URL));
 		parameters.putString("picture", getResources().getString(R.string.FB_Icon_URL));
 		
+		isexception=false;
 		try {
 			mFacebook.request("me");
 			
@@ -1692,6 +1694,7 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 		String qry = "SELECT COUNT(*) FROM score";
 		Cursor cursor = db.MyDB().rawQuery(qry, null);
 		if (cursor != null && cursor.getCount() > 0) {
+			cursor.close();
 			qry = "select CAST(max(Sore) as integer) as Score, Name, ID from Score group by id order by Score desc limit 10";
 			cursor = db.MyDB().rawQuery(qry, null);
 		}
@@ -1702,6 +1705,7 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 		String qry = "SELECT COUNT(*) FROM score";
 		Cursor cursor = db.MyDB().rawQuery(qry, null);
 		if (cursor != null && cursor.getCount() > 0) {
+			cursor.close();
 			qry = "select CAST(max(Sore) as integer) as Score, Name, ID from Score group by id order by Score desc";
 			cursor = db.MyDB().rawQuery(qry, null);
 		}
@@ -1876,10 +1880,8 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 	}
 	
 	private void saveScore(int score) {
-		try {
-			FileOutputStream fos = openFileOutput(SCORE_FILE, MODE_PRIVATE);
+		try (FileOutputStream fos = openFileOutput(SCORE_FILE, MODE_PRIVATE)) {
 			fos.write(("" + score).getBytes());
-			fos.close();
 		} catch (Exception e) {
 			Log.w("ACTIVITY", "Can't save SCORE_FILE[score]: " + e.getMessage());
 		}

@@ -409,14 +409,14 @@ public class SelectLevelActivity extends Activity implements OnClickListener {
 					addwintocredit();
 					sPrefrence.CreateLevelChange("level0");
 					lvlChange = getLevel();
-					System.exit(0);
-					android.os.Process.killProcess(android.os.Process.myPid());
 					Intent l0 = new Intent(SelectLevelActivity.this,
 							FruitCocktailActivity.class);
 					l0.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
 							| Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(l0);
 					finish();
+					System.exit(0);
+					android.os.Process.killProcess(android.os.Process.myPid());
 				}
 			}
 			break;
@@ -435,14 +435,14 @@ public class SelectLevelActivity extends Activity implements OnClickListener {
 					addwintocredit();
 					sPrefrence.CreateLevelChange("level1");
 					lvlChange = getLevel();
-					System.exit(0);
-					android.os.Process.killProcess(android.os.Process.myPid());
 					Intent l1 = new Intent(SelectLevelActivity.this,
 							FruitCocktailActivity.class);
 					l1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
 							| Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(l1);
 					finish();
+					System.exit(0);
+					android.os.Process.killProcess(android.os.Process.myPid());
 				}
 			} else {
 				Toast.makeText(SelectLevelActivity.this,
@@ -465,14 +465,14 @@ public class SelectLevelActivity extends Activity implements OnClickListener {
 					addwintocredit();
 					sPrefrence.CreateLevelChange("level2");
 					lvlChange = getLevel();
-					System.exit(0);
-					android.os.Process.killProcess(android.os.Process.myPid());
 					Intent l2 = new Intent(SelectLevelActivity.this,
 							FruitCocktailActivity.class);
 					l2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
 							| Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(l2);
 					finish();
+					System.exit(0);
+					android.os.Process.killProcess(android.os.Process.myPid());
 				}
 			} else {
 				Toast.makeText(SelectLevelActivity.this,
@@ -495,14 +495,14 @@ public class SelectLevelActivity extends Activity implements OnClickListener {
 					addwintocredit();
 					sPrefrence.CreateLevelChange("level3");
 					lvlChange = getLevel();
-					System.exit(0);
-					android.os.Process.killProcess(android.os.Process.myPid());
 					Intent l3 = new Intent(SelectLevelActivity.this,
 							FruitCocktailActivity.class);
 					l3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
 							| Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(l3);
 					finish();
+					System.exit(0);
+					android.os.Process.killProcess(android.os.Process.myPid());
 				}
 			} else {
 				Toast.makeText(SelectLevelActivity.this,
@@ -525,14 +525,14 @@ public class SelectLevelActivity extends Activity implements OnClickListener {
 					addwintocredit();
 					sPrefrence.CreateLevelChange("level4");
 					lvlChange = getLevel();
-					System.exit(0);
-					android.os.Process.killProcess(android.os.Process.myPid());
 					Intent l4 = new Intent(SelectLevelActivity.this,
 							FruitCocktailActivity.class);
 					l4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
 							| Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(l4);
 					finish();
+					System.exit(0);
+					android.os.Process.killProcess(android.os.Process.myPid());
 				}
 			} else {
 				Toast.makeText(SelectLevelActivity.this,
@@ -1053,10 +1053,8 @@ public class SelectLevelActivity extends Activity implements OnClickListener {
 	}
 
 	private void saveScore(int score) {
-		try {
-			FileOutputStream fos = openFileOutput(SCORE_FILE, MODE_PRIVATE);
+		try (FileOutputStream fos = openFileOutput(SCORE_FILE, MODE_PRIVATE)) {
 			fos.write(("" + score).getBytes());
-			fos.close();
 		} catch (Exception e) {
 			Log.w("ACTIVITY",
 					"Can't save SCORE_FILE[" + SCORE_FILE + "]: "

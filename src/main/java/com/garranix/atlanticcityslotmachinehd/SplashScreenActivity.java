@@ -71,9 +71,8 @@ public class SplashScreenActivity extends Activity{
 		{
 			emcountry = "ZZ";
 		}
-		// The empty check is on emcountry, which is already "ZZ" at this point, so an empty
-		// language is kept as it is.
-		if(emlanguage==null || emcountry.equals("")) 
+		// An empty language falls back to "ZZ" as well.
+		if(emlanguage==null || emlanguage.equals("")) 
 		{
 			emlanguage = "ZZ";
 		}
@@ -180,6 +179,14 @@ public class SplashScreenActivity extends Activity{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash, by Back too, stops the timer from opening the next screen.
+		if (myThread != null)
+			myThread.cancel(true);
+		super.onDestroy();
+	}
+
 	private void PutAppOnNum(int onOff){
 
 		SharedPreferences prefs = getSharedPreferences(ON_OFF, MODE_PRIVATE);
@@ -249,7 +256,7 @@ public class SplashScreenActivity extends Activity{
 		{
 			emcountry = "ZZ";
 		}
-		if(emlanguage==null || emcountry.equals("")) 
+		if(emlanguage==null || emlanguage.equals("")) 
 		{
 			emlanguage = "ZZ";
 		}

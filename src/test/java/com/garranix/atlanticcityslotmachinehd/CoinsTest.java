@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import org.anddev.andengine.audio.sound.Sound;
+import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,6 +57,16 @@ public class CoinsTest extends AppTest {
 		assertEquals(2, (int) prefs.getTotalCoin().get("totalcoin"));
 		assertEquals("Thanks for playing  Slot Machine HD again today, here is a gold coin,"
 				+ " come back tomorrow to get another one!", lastAlert());
+		idle(500);
+		assertEquals("2", ((ChangeableText) field(game, "elapsedText")).getText());
+		int counts = 0, coins = 0;
+		Scene main = SceneManager.getInstance().getScene(GameType.Main);
+		for (int i = 0; i < main.getChildCount(); i++) {
+			counts += main.getChild(i) instanceof ChangeableText && main.getChild(i).getY() == 532 ? 1 : 0;
+			coins += main.getChild(i) instanceof Sprite && main.getChild(i).getY() == 522 ? 1 : 0;
+		}
+		assertEquals(1, counts);
+		assertEquals(1, coins);
 	}
 
 	@Test

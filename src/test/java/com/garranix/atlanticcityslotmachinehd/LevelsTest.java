@@ -65,8 +65,13 @@ public class LevelsTest extends AppTest {
 	public void anotherLevelAddsTheWinToCreditAndTheGameRestartsWithItsArt() throws Exception {
 		prefs.TotalCredit(1500);
 		prefs.storeWin(40);
-		assertTrue(choosingRestarts(levelsWithCoins(80), R.id.btnlevel2));
+		SelectLevelActivity levels = levelsWithCoins(80);
+		assertTrue(choosingRestarts(levels, R.id.btnlevel2));
 		assertEquals(1540, PlayTest.storedScore(context));
+		Intent restart = shadowOf(levels).getNextStartedActivity();
+		assertEquals(FruitCocktailActivity.class.getName(), restart.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, restart.getFlags());
+		assertTrue(levels.isFinishing());
 
 		SelectLevelActivity.lvlChange = "change";
 		FruitCocktailActivity game = PlayTest.openGame();
