@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garranix.atlanticcityslotmachinehd.parser.FacebookParser;
 import com.google.android.gms.games.GamesClient;
 
 import org.json.JSONArray;
@@ -103,6 +104,25 @@ public class ScoresTest extends AppTest {
 		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.muchmorelist);
 		shadowOf(list).populateItems();
 		shadowOf(list).performItemClick(option);
+	}
+
+	@Test
+	public void scorePostsOnTheAppWallFillTheFriendsList() throws Exception {
+		String page = context.getString(R.string.FB_Page_ID);
+		for (String message : new String[] { "I just scored in Slot Machine HD: 2000", "I just scored in Slot Machine HD: a lot" })
+			StandInServers.GRAPH.answer("POST", "/" + page + "/feed", SyncTest.params("access_token", "t", "message", message), new int[1]);
+		FruitCocktailActivity game = PlayTest.openGame();
+		final Dialog before = ShadowDialog.getLatestDialog();
+		FacebookParser parser = new FacebookParser(game);
+		parser.setOnNotifyUpdateFacebook(game);
+		parser.execute();
+		waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.listView) != null);
+		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+		shadowOf(list).populateItems();
+		assertEquals(1, list.getChildCount());
+		assertEquals("Me", ((TextView) list.getChildAt(0).findViewById(R.id.nameTV)).getText().toString());
+		assertEquals("2000", ((TextView) list.getChildAt(0).findViewById(R.id.scoreTV)).getText().toString());
+		waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.userIV)).getDrawable() != null);
 	}
 
 	private void postFromTheDialog(Runnable open, int wallButton) throws Exception {

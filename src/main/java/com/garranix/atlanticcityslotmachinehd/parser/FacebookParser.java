@@ -67,6 +67,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 		IDurl = "https://graph.facebook.com/me/friends?access_token="
 				+ sharedPreferences.getString(TOKEN, null);
 		parseFriendID();
+		parseData();
 		return null;
 	}
 
@@ -106,8 +107,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Not called from doInBackground here; the date read from the database decides how far back
-	 * the feed is read.
+	 * The date read from the database decides how far back the feed is read.
 	 */
 	public void parseData() {
 		Log.d(tag, "parseData 102");
@@ -206,6 +206,8 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 
 	private void parseallvalues() {
 		Log.d(tag, "parseallvalues 208");
+		// Paging stops unless this page hands on a "next" link.
+		url = "Next";
 
 		JSONParser jsonParser = new JSONParser();
 
@@ -236,8 +238,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 						int checkdate = StaticData.compareDate(date,
 								"2012-08-31T12:37:04+0000");
 
-						// The first post not newer than the cutoff ends this page without setting
-						// url, so the loop repeats the previous url.
+						// The first post not newer than the cutoff ends this page and the paging.
 						if (checkdate == 1) {
 							paging = "paging";
 							facebookValuesStore.setId((fromObject
@@ -260,8 +261,9 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 										}
 
 									}
-									// A matching message with no digits makes parseInt throw,
-									// which aborts the rest of this page.
+									// A matching message with no digits holds no score.
+									if (value.equals(""))
+										continue;
 									facebookValuesStore.setMessage(Integer
 											.parseInt(value.toString().trim()));
 									facebookValueArrayList
@@ -300,6 +302,8 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 										}
 
 									}
+									if (value.equals(""))
+										continue;
 									facebookValuesStore.setMessage(Integer
 											.parseInt(value.toString().trim()));
 									facebookValueArrayList
@@ -347,9 +351,9 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 		Cursor curDate = isDateTime();
 		curDate.moveToFirst();
 		String date = "";
-		// The cursor is never moved inside the loop, so every pass reads the first row.
 		for (int i = 0; i < curDate.getCount(); i++) {
 			date = curDate.getString(curDate.getColumnIndex("LastDate"));
+			curDate.moveToNext();
 
 		}
 		curDate.close();

@@ -132,6 +132,8 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 	private void parseallvalues() {
 
 		JSONParser jsonParser = new JSONParser();
+		// Paging stops unless this page hands on a "next" link.
+		url = "Next";
 
 		 try{
 			 jsonString = jsonParser.getJSONFromUrl(HttpContent.faceBookUrl);
@@ -166,6 +168,8 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 										}
 									
 									}
+									if (value.equals(""))
+										continue;
 									// Lastdate ends up as the date of the last matching post
 									// processed, not necessarily the newest one.
 									String date=json2.getString("updated_time");
@@ -185,8 +189,7 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 							
 						
 			}
-					// A response without "paging" throws and leaves url unchanged, so the next
-					// pass refetches the same page.
+					// A response without "paging" throws, and url stays "Next".
 					JSONObject nesturl=jsonobj.getJSONObject("paging");
 					if (nesturl.has("next")) {
 						url=nesturl.getString("next");
@@ -217,6 +220,7 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 		{
 			
 			date=curDate.getString(curDate.getColumnIndex("LastDate"));
+			curDate.moveToNext();
 			
 		}
 		curDate.close();
