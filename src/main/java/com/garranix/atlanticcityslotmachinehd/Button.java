@@ -327,55 +327,46 @@ public class Button
 	
 	public int getTTSPIN(){
 		
-		// These getters unbox a stored value. If the key is missing the cast of null throws
+		// These getters unbox a stored value. If the key is missing unboxing null throws
 		// NullPointerException.
-		int spinTT = (Integer)(sPrefrence.getTotalSpin().get("spin"));
-		return spinTT;
+		return sPrefrence.getTotalSpin().get("spin");
 	}
 	
 	public int getTotCN(){
 		
-		int cn = (Integer)(sPrefrence.getTotalCoin().get("totalcoin"));
-		return cn;
+		return sPrefrence.getTotalCoin().get("totalcoin");
 	}
 	
 	public String getPreDate(){
 		
-		String predate = (String) sPrefrence.getPreDate().get("previous");
-		return predate;
+		return sPrefrence.getPreDate().get("previous");
 	}
 	
 	public String getLevel(){
 		
-		String slevel = (String) sPrefrence.getUserDetails().get("level");
-		return slevel;
+		return sPrefrence.getUserDetails().get("level");
 	}
 	
 	public int getCreditlvl0(){
 		
-		int amount = (Integer) sPrefrence.getCreditlevel0().get("creditlevel0");
-		return amount;
+		return sPrefrence.getCreditlevel0().get("creditlevel0");
 	}
 	public int getCreditlvl1(){
 		
-		int amount = (Integer) sPrefrence.getCreditlevel1().get("creditlevel1");
-		return amount;
+		return sPrefrence.getCreditlevel1().get("creditlevel1");
 	}
 	public int getALevel(){
 		
-		int alvl = (Integer) sPrefrence.getActiveLevel().get("activelevel");
-		return alvl;
+		return sPrefrence.getActiveLevel().get("activelevel");
 	}
 	
 	public int getTotalCredit(){
 		
-		int cdt = (Integer) sPrefrence.getCredit().get("credit");
-		return cdt;
+		return sPrefrence.getCredit().get("credit");
 	}
 	public int getscredit(){
 		
-		int scdt = (Integer) sPrefrence.getStoredCredit().get("storecredit");
-		return scdt;
+		return sPrefrence.getStoredCredit().get("storecredit");
 	}
 	
 		/**
@@ -610,9 +601,7 @@ public class Button
 	
 	public static String DateTimeIso8601(long ofset) {
 	    DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-	    String datetime = df.format(new Date(ofset));
-
-	    return datetime;
+	    return df.format(new Date(ofset));
 	}
 
 	Dialog dialog;
@@ -668,8 +657,7 @@ public class Button
  */
 	public int gettotalearncoin(){
 		
-		int totalerncoin = (Integer) sPrefrence.getEarnCoin().get("earncoins");
-		return totalerncoin;
+		return sPrefrence.getEarnCoin().get("earncoins");
 	}
 	
 	/**
@@ -677,8 +665,7 @@ public class Button
 	 */
 	public int gettotalbuycoin(){
 		
-		int bycn = (Integer) sPrefrence.getBuyCoin().get("buycoins");
-		return bycn;
+		return sPrefrence.getBuyCoin().get("buycoins");
 	}
 	
 }

@@ -681,8 +681,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 	private String responset;
 	public Cursor scorelist() {
 		String qry = "select CAST(max(Sore) as integer) as Score, Name, ID from Score group by id order by Score desc limit 10";
-		Cursor cursor1 = db.MyDB().rawQuery(qry, null);
-		return cursor1;
+		return db.MyDB().rawQuery(qry, null);
 	}
 
 	private void Dialogshow() {
@@ -996,8 +995,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 	SharedPreferences sharedpref;
 
 	public int getTotCN() {
-		int cn = (Integer) sPrefrence.getTotalCoin().get("totalcoin");
-		return cn;
+		return sPrefrence.getTotalCoin().get("totalcoin");
 	}
 
 	ArrayList<ScoreData> toptenarrylistwithfriend_new = new ArrayList<ScoreData>();
@@ -2153,15 +2151,13 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 
 	public int gettotalearncoin()
 	{
-		int totalerncoin=(Integer) sPrefrence.getEarnCoin().get(
+		return sPrefrence.getEarnCoin().get(
 				"earncoins");
-		return totalerncoin;
 	}
 	public int gettotalbuycoin()
 	{
-		int bycn=(Integer) sPrefrence.getBuyCoin().get(
+		return sPrefrence.getBuyCoin().get(
 				"buycoins");
-		return bycn;
 	}
 
 
@@ -2227,8 +2223,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 	}
 	public Cursor getlaunch() {
 		String query = "select islaunch from launch where id=" + "'1'";
-		Cursor cursor = dbHelper.MyInAppDB().rawQuery(query, null);
-		return cursor;
+		return dbHelper.MyInAppDB().rawQuery(query, null);
 	}
 
 	public class launchFirstTime extends AsyncTask<Void, Void, Void> {
@@ -2830,8 +2825,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 
 	private boolean isFirstLaunch() {
 		firstLaunchSettings = getSharedPreferences("isFirstLaunch", Context.MODE_PRIVATE);
-		boolean firstLaunch = firstLaunchSettings.getBoolean("isFirstLaunch", true);
-		return firstLaunch;
+		return firstLaunchSettings.getBoolean("isFirstLaunch", true);
 	}
 
 	private void SetFirstLaunchToFalse() {
@@ -2887,8 +2881,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 
 	private int GetInAppStoredOpenCounter() {
 		SharedPreferences prefs = getSharedPreferences(APP_OPENING, Context.MODE_PRIVATE);
-		int oCounter = prefs.getInt(APP_OPENING, 0);
-		return oCounter;
+		return prefs.getInt(APP_OPENING, 0);
 	}
 
 	private void SetGeneralOpenCounter(int oc) {
@@ -2900,8 +2893,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 
 	private int GetGeneralStoredOpenCounter() {
 		SharedPreferences prefs = getSharedPreferences(GENERAL_OPENING, Context.MODE_PRIVATE);
-		int oCounter = prefs.getInt(GENERAL_OPENING, 0);
-		return oCounter;
+		return prefs.getInt(GENERAL_OPENING, 0);
 	}
 
 	@Override
@@ -3405,9 +3397,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 		Resources res = getResources();
 		String maker = res.getString(R.string.fbLikeTitle);
 		String maker2 = res.getString(R.string.app_name);
-		String maker3 = maker + " " + maker2.substring(0, maker2.indexOf(" "));
-
-		return maker3;
+		return maker + " " + maker2.substring(0, maker2.indexOf(" "));
 	}
 
 	@Override
@@ -3568,47 +3558,38 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 		}
 
 	public int ExitTimeCount() {
-		int time = (int) (System.currentTimeMillis() / 1000);
-
-		return time;
+		return (int) (System.currentTimeMillis() / 1000);
 	}
 
 	public String getLevel()
 	{
-		String slevel=(String) sPrefrence.getUserDetails().get("level");
-		return slevel;
+		return sPrefrence.getUserDetails().get("level");
 	}
 	public int gettotalbet()
 	{
-		int totalbet=(Integer) sPrefrence.getBetTotal().get("bet");
-		return totalbet;
+		return sPrefrence.getBetTotal().get("bet");
 	}
 
 	public int getline()
 	{
-		int line=(Integer) sPrefrence.getLineTotal().get("line");
-		return line;
+		return sPrefrence.getLineTotal().get("line");
 	}
 
 	public int getbetperline()
 	{
-		int betperline=(Integer) sPrefrence.getBetParLine().get("betparline");
-		return betperline;
+		return sPrefrence.getBetParLine().get("betparline");
 	}
 
 	public int getCreditlvl0()
 	{
-		int amount=(Integer) sPrefrence.getCreditlevel0().get("creditlevel0");
-		return amount;
+		return sPrefrence.getCreditlevel0().get("creditlevel0");
 	}
 	public int getTotalCredit() {
-		int cdt = (Integer) sPrefrence.getCredit().get("credit");
-		return cdt;
+		return sPrefrence.getCredit().get("credit");
 	}
 	public int getscredit()
 	{
-		int scdt=(Integer) sPrefrence.getStoredCredit().get("storecredit");
-		return scdt;
+		return sPrefrence.getStoredCredit().get("storecredit");
 	}
 
 	public void addCoinat20()

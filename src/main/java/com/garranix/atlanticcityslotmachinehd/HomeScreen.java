@@ -395,8 +395,7 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 	// Get pending puchased item from database.
 	public Cursor getpendindID() {
 		String query = "SELECT id from purchase where purchase_status='pending'";
-		Cursor cursor = dbHelper.MyInAppDB().rawQuery(query, null);
-		return cursor;
+		return dbHelper.MyInAppDB().rawQuery(query, null);
 	}
 	
 	@Override
@@ -450,8 +449,7 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 	 * This will return device time in seconds.
 	 */
 	public int ExitTimeCount() {
-		int time = (int) (System.currentTimeMillis() / 1000);
-		return time;
+		return (int) (System.currentTimeMillis() / 1000);
 	}
 	/**
 	 * This will called when user tapped on InApp Buy Coin button.
@@ -706,8 +704,7 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 	 */
 	public int getTotCN()
 	{
-		int cn=(sPrefrence.getTotalCoin().get("totalcoin"));
-		return cn;
+		return sPrefrence.getTotalCoin().get("totalcoin");
 	
 	}
 	/**
@@ -715,17 +712,14 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 	 * @return
 	 */
 	public int getTotalCredit() {
-		int crdt=(sPrefrence.getCredit().get("credit"));
-		
-		return crdt;
+		return sPrefrence.getCredit().get("credit");
 	}
 	/**
 	 * This method will get the selected Level of the user.
 	 * @return
 	 */
 	public String getLevel(){
-		String slevel=(sPrefrence.getUserDetails().get("level"));
-		return slevel;
+		return sPrefrence.getUserDetails().get("level");
 	}
 		
 	/**
@@ -1384,19 +1378,16 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 	
 	public int gettotalearncoin() 
 	{
-		int totalerncoin=(sPrefrence.getEarnCoin().get("earncoins"));
-		return totalerncoin;
+		return sPrefrence.getEarnCoin().get("earncoins");
 	}
 	public int gettotalbuycoin() 
 	{
-		int bycn=(sPrefrence.getBuyCoin().get("buycoins"));
-		return bycn;
+		return sPrefrence.getBuyCoin().get("buycoins");
 	}
 	public static String DateTimeIso8601(long offset) 
 	{
 		DateFormat datePattern = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String date = datePattern.format(new Date(offset));
-		return date;
+		return datePattern.format(new Date(offset));
 	}
 
 class LoginDialogListener implements DialogListener {
@@ -1827,8 +1818,7 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 	
 	private int GetGeneralStoredOpenCounter() {
 		SharedPreferences openCounterPrefs = getSharedPreferences(GENERAL_OPENING, 0);
-		int oCounter = openCounterPrefs.getInt(GENERAL_OPENING, 0);
-		return oCounter;
+		return openCounterPrefs.getInt(GENERAL_OPENING, 0);
 	}
 	
 	private void SetFbLikeExitPeriod(int exitPeriod) {
@@ -1898,8 +1888,7 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 	
 	private int GetInAppStoredOpenCounter() {
 		SharedPreferences openCounterPrefs = getSharedPreferences(APP_OPENING, 0);
-		int oCounter = openCounterPrefs.getInt(APP_OPENING, 0);
-		return oCounter;
+		return openCounterPrefs.getInt(APP_OPENING, 0);
 	}
 	
 	class WorldwideAdaptar extends BaseAdapter {
@@ -2220,7 +2209,7 @@ private void selectTopScoreWorldWide(){
 			HttpPost httppost = new HttpPost(urlonUpdateWorldwide); // Make Post
 			httppost.setEntity(new UrlEncodedFormEntity(datavaluepair)); // Set Data
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();                  
-			result = (String) httpclient.execute(httppost, responseHandler);
+			result = httpclient.execute(httppost, responseHandler);
 		} catch (HttpResponseException e) {
 			Log.e("HTTP ERROR : ", e.toString());
 		} catch (ClientProtocolException e) {
@@ -2321,7 +2310,7 @@ private void selectTopScoreFriends(){
 			HttpPost httppost = new HttpPost(urlonUpdateWorldwide); // Make Post
 			httppost.setEntity(new UrlEncodedFormEntity(datavaluepair)); // Set Data
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();                  
-			result = (String) httpclient.execute(httppost, responseHandler);
+			result = httpclient.execute(httppost, responseHandler);
 		} catch (HttpResponseException e) {
 			Log.e("HTTP ERROR : ", e.toString());
 		} catch (ClientProtocolException e) {
@@ -2527,7 +2516,7 @@ private void onUpdateHighScore_new()
 		HttpPost httppost = new HttpPost(urlonUpdateHighscore);
 		httppost.setEntity(new UrlEncodedFormEntity(datavaluepair)); // Set Data
 		ResponseHandler<String> responseHandler = new BasicResponseHandler();
-		String result = (String) httpclient.execute(httppost, responseHandler);
+		String result = httpclient.execute(httppost, responseHandler);
 		
 		Log.i("Response..", result);
 

@@ -654,13 +654,13 @@ public class SceneManager {
 	            		for (int i=0;i<ramkaText.length;i++)
 	            		{
 	            			ramkaText[i] = new ImgText(activity, strCommon+"data/fonts/yellow_big/", 6, 
-	            					(float)(RouletteReels.REEL_POS_X[i]-4), 321, 15);
+	            					RouletteReels.REEL_POS_X[i]-4, 321, 15);
 	            			ramkaText[i].attachTo(getCurrentScene());
 	            		}
 	            		for (int i=0;i<starText.length;i++)
 	            		{
 	            			starText[i] = new ImgText(activity, strCommon+"data/fonts/bet/", 1, 
-	            					(float)(CardsText.STAR_POS_X[i]), 289, 21);
+	            					CardsText.STAR_POS_X[i], 289, 21);
 	            			starText[i].attachTo(getCurrentScene());
 	            		}
 	            		
@@ -890,14 +890,12 @@ public class SceneManager {
 	
 	public int gettotalearncoin()
 	{
-		int totalerncoin = ((Integer)sPrefrence.getEarnCoin().get("earncoins")).intValue();
-		return totalerncoin;
+		return sPrefrence.getEarnCoin().get("earncoins");
 	}
 	
 	public int gettotalbuycoin()
 	{
-		int bycn = ((Integer)sPrefrence.getBuyCoin().get("buycoins")).intValue();
-		return bycn;
+		return sPrefrence.getBuyCoin().get("buycoins");
 	}
 	
 	///////// Dialog box popup when Credit Level reach to particular credit
@@ -986,36 +984,30 @@ public class SceneManager {
 
 		//Set the separator
 		decimalFormat.setDecimalFormatSymbols(decimalFormateSymbol);
-		String s = decimalFormat.format(num);
-		return s;
+		return decimalFormat.format(num);
 	}
 
 	public int getCreditlvl0()
 	{
 		// These getters assume the preference maps hold Integer values under these keys. A missing
 		// key fails when it is unboxed.
-		int amount = ((Integer)sPrefrence.getCreditlevel0().get("creditlevel0")).intValue();
-		return amount;
+		return sPrefrence.getCreditlevel0().get("creditlevel0");
 	}
 	public int getCreditlvl1()
 	{
-		int amount = ((Integer)sPrefrence.getCreditlevel1().get("creditlevel1")).intValue();
-		return amount;
+		return sPrefrence.getCreditlevel1().get("creditlevel1");
 	}
 	public int getTotalCredit()
 	{
-		int cdt=((Integer)sPrefrence.getCredit().get("credit")).intValue();
-		return cdt;
+		return sPrefrence.getCredit().get("credit");
 	}
 	public int getscredit()
 	{
-		int scdt=((Integer)sPrefrence.getStoredCredit().get("storecredit")).intValue();
-		return scdt;
+		return sPrefrence.getStoredCredit().get("storecredit");
 	}
 	public int getTotCN()
 	{
-		int cn = ((Integer)sPrefrence.getTotalCoin().get("totalcoin")).intValue();
-		return cn;
+		return sPrefrence.getTotalCoin().get("totalcoin");
 	}
 
 	/*

@@ -286,8 +286,7 @@ public class SelectLevelActivity extends Activity implements OnClickListener {
 
 	public Cursor getpendindID() {
 		String str = "SELECT id from purchase where purchase_status='pending'";
-		Cursor c = dbHelper.MyInAppDB().rawQuery(str, null);
-		return c;
+		return dbHelper.MyInAppDB().rawQuery(str, null);
 	}
 
 	// pending data
@@ -992,23 +991,19 @@ public class SelectLevelActivity extends Activity implements OnClickListener {
 
 	public String getLevel() {
 
-		String slevel = sPrefrence.getUserDetails().get("level");
-		return slevel;
+		return sPrefrence.getUserDetails().get("level");
 	}
 
 	public int getTotalCredit() {
-		int crdt = sPrefrence.getCredit().get("credit");
-		return crdt;
+		return sPrefrence.getCredit().get("credit");
 	}
 
 	public int getTotalWin() {
-		int wnt = sPrefrence.getWin().get("win");
-		return wnt;
+		return sPrefrence.getWin().get("win");
 	}
 
 	public int getTotCN() {
-		int cn = sPrefrence.getTotalCoin().get("totalcoin");
-		return cn;
+		return sPrefrence.getTotalCoin().get("totalcoin");
 	}
 	
 	// unlock level
@@ -1063,19 +1058,16 @@ public class SelectLevelActivity extends Activity implements OnClickListener {
 	}
 
 	public int gettotalearncoin() {
-		int totalerncoin = sPrefrence.getEarnCoin().get("earncoins");
-		return totalerncoin;
+		return sPrefrence.getEarnCoin().get("earncoins");
 	}
 
 	public int gettotalbuycoin() {
-		int bycn = sPrefrence.getBuyCoin().get("buycoins");
-		return bycn;
+		return sPrefrence.getBuyCoin().get("buycoins");
 	}
 	@SuppressLint("SimpleDateFormat")
 	public static String DateTimeIso8601(long offset) {
 		DateFormat datePattern = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String date = datePattern.format(new Date(offset));
-		return date;
+		return datePattern.format(new Date(offset));
 
 	}
 }

@@ -201,8 +201,7 @@ public class SplashScreenActivity extends Activity{
 
 		SharedPreferences prefs = getSharedPreferences(ON_OFF, MODE_PRIVATE);
 		// Reads the key ON_OFF, which is "onOff", the same key PutAppOnNum writes.
-		int NumToReturn = prefs.getInt(ON_OFF, 0);
-		return NumToReturn;
+		return prefs.getInt(ON_OFF, 0);
 	}
 
 	private void loadScreen() {

@@ -363,8 +363,7 @@ public class FacebookParser extends AsyncTask<Void, Void, Void> {
 
 	public Cursor isDateTime() {
 		String qry = "SELECT LastDate FROM LastDateTime";
-		Cursor cursor = db.MyDB().rawQuery(qry, null);
-		return cursor;
+		return db.MyDB().rawQuery(qry, null);
 
 	}
 

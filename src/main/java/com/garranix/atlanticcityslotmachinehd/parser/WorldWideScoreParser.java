@@ -230,8 +230,7 @@ public class WorldWideScoreParser extends AsyncTask<Void, Void, Void> {
 	public Cursor isDateTime()
 	{
 		String qry="SELECT LastDate FROM LastDateTime";
-		Cursor cursor = db.MyDB().rawQuery(qry, null);
-		return cursor;
+		return db.MyDB().rawQuery(qry, null);
 		
 	}
 
