@@ -382,7 +382,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 	}
 
 	private void PutAppOnNum(int onOff) {
-		SharedPreferences prefs = getSharedPreferences(ON_OFF, 0);
+		SharedPreferences prefs = getSharedPreferences(ON_OFF, Context.MODE_PRIVATE);
 		Editor dEditor = prefs.edit();
 		dEditor.putInt(ON_OFF, onOff);
 		dEditor.commit();
@@ -564,7 +564,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 			case Menu.FIRST + 7: {
 				if(StaticData.isOnline(FruitCocktailActivity.this)) {
 					startActivity(new Intent(
-							"android.intent.action.VIEW",
+							Intent.ACTION_VIEW,
 							Uri.parse(getResources().getString(R.string.Google_Play_Developer_URL))));
 				}
 				else
@@ -2579,8 +2579,8 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 				mTileTextureAtlas, mLineTextureAtlas, mTextTextureAtlas,
 				HeaderFooterButtonpanelAtlas,goldcoins,discoin,mCoinFontTexture);
 
-		mText.addFont(mFontTexture, 0, 15, Color.WHITE);
-		mText.addFont(mFontSmallTexture, 1, 13, Color.WHITE);
+		mText.addFont(mFontTexture, 0, HeaderText.FONT_SIZE, Color.WHITE);
+		mText.addFont(mFontSmallTexture, 1, HeaderText.FONT_SIZE_SMALL, Color.WHITE);
 
 		mText.initTextObjects();
 
@@ -2963,7 +2963,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 				public void onClick(View v) {
 					try {
 						startActivity(new Intent(
-								"android.intent.action.VIEW",
+								Intent.ACTION_VIEW,
 								Uri.parse(getResources().getString(R.string.Google_Play_Developer_URL))));
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -2980,7 +2980,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 	protected void initCardsScene() {
 		// Background
 		SceneManager.getInstance().getScene(GameType.Cards)
-				.attachChild(new Sprite(0, 199, mBackgroundGame1TR));
+				.attachChild(new Sprite(Global.GLOBAL_X, Global.GLOBAL_Y, mBackgroundGame1TR));
 		SceneManager.getInstance().getScene(GameType.Cards)
 				.attachChild(new Sprite(0, 0, mBonusHedr));
 		SceneManager.getInstance().getScene(GameType.Cards)
@@ -3004,7 +3004,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 				.getScene(GameType.Roulette)
 				.attachChild(this.mRReels);
 		SceneManager.getInstance().getScene(GameType.Roulette)
-				.attachChild(new Sprite(0, 199, mBackgroundGame2TR));
+				.attachChild(new Sprite(Global.GLOBAL_X, Global.GLOBAL_Y, mBackgroundGame2TR));
 		SceneManager.getInstance().getScene(GameType.Roulette)
 				.attachChild(new Sprite(0, 0, mBonusHedr));
 		SceneManager.getInstance().getScene(GameType.Roulette)
@@ -3026,7 +3026,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 		SceneManager.getInstance().getScene(GameType.Main)
 				.attachChild(new Sprite(0, 0, mHeaderTR));
 		SceneManager.getInstance().getScene(GameType.Main)
-				.attachChild(new Sprite(0, 199, mMainTR));
+				.attachChild(new Sprite(Global.GLOBAL_X, Global.GLOBAL_Y, mMainTR));
 		SceneManager.getInstance().getScene(GameType.Main)
 				.attachChild(new Sprite(0, 559, mButtonpanelTR));
 		SceneManager.getInstance().getScene(GameType.Main)
@@ -3504,7 +3504,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 		if(StaticData.isOnline(FruitCocktailActivity.this))
 		{
 			startActivity(new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse(getResources().getString(
 							R.string.twitterURL))));
 		}
@@ -3519,7 +3519,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 	private void RateTheApp() {
 		if(StaticData.isOnline(FruitCocktailActivity.this)) {
 			startActivity(new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse(getResources().getString(
 							R.string.Play_Market_URL))));
 		}
@@ -3548,7 +3548,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 	public void LikeOnFB() {
 			if(StaticData.isOnline(FruitCocktailActivity.this))
 			{
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.FB_Page_URL))));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.FB_Page_URL))));
 			}
 			else
 			{

@@ -257,7 +257,7 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 		} catch (Exception e) {
 		}
 
-		sharedpref = getSharedPreferences("com.garranix.atlanticcityslotmachinehd", 0);
+		sharedpref = getSharedPreferences("com.garranix.atlanticcityslotmachinehd", MODE_PRIVATE);
 		
 		leaderboardID=getResources().getString(R.string.google_leaderboard_id);
 		
@@ -1232,7 +1232,7 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 	_aDialog.setContentView(R.layout.showlist);		
 		
 	TextView th = (TextView) _aDialog.findViewById(R.id.textView1);
-	th.setVisibility(0);
+	th.setVisibility(View.VISIBLE);
 	ListView lv = (ListView) _aDialog.findViewById(R.id.listView);
 	lv.setCacheColorHint(0);		
 	lv.setAdapter(new CustomAdaptar());
@@ -1575,7 +1575,7 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 	_aDialog.setContentView(R.layout.showlist);		
 		
 	TextView th = (TextView) _aDialog.findViewById(R.id.textView1);
-	th.setVisibility(0);
+	th.setVisibility(View.VISIBLE);
 	ListView lv = (ListView) _aDialog.findViewById(R.id.listView);
 	lv.setCacheColorHint(0);		
 	lv.setAdapter(new WorldwideAdaptar());
@@ -1749,7 +1749,7 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 							break;
 						case 3:
 							LikeOnFB();
-							SetFbLikeExitPeriod(GetGeneralStoredOpenCounter() + 20);
+							SetFbLikeExitPeriod(GetGeneralStoredOpenCounter() + FB_LIKE_APP_CONTINUED_EXITS_NUMBER);
 							IntentAndKillApp();
 							finish();
 							break;
@@ -1774,7 +1774,7 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 							dialog.cancel();
 							break;
 						case 3:
-							SetFbLikeExitPeriod(GetGeneralStoredOpenCounter() + 3);
+							SetFbLikeExitPeriod(GetGeneralStoredOpenCounter() + FB_LIKE_APP_EXITS_NUMBER);
 							IntentAndKillApp();
 							finish();
 							break;
@@ -1817,12 +1817,12 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 	}
 	
 	private int GetGeneralStoredOpenCounter() {
-		SharedPreferences openCounterPrefs = getSharedPreferences(GENERAL_OPENING, 0);
+		SharedPreferences openCounterPrefs = getSharedPreferences(GENERAL_OPENING, MODE_PRIVATE);
 		return openCounterPrefs.getInt(GENERAL_OPENING, 0);
 	}
 	
 	private void SetFbLikeExitPeriod(int exitPeriod) {
-		SharedPreferences setFirstLaunchDate = getSharedPreferences(EXIT_PERIOD_LIKE, 0);
+		SharedPreferences setFirstLaunchDate = getSharedPreferences(EXIT_PERIOD_LIKE, MODE_PRIVATE);
 		Editor firstLaunchSettingsEditor = setFirstLaunchDate.edit();
 		firstLaunchSettingsEditor.putInt(EXIT_PERIOD_LIKE, exitPeriod);
 		firstLaunchSettingsEditor.commit();
@@ -1856,10 +1856,10 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 		e.commit();
 		saveScore(getTotalCredit());
 		if (GetInstallationDate() != GetTheSystemDayNumber()) {
-			if (GetInAppStoredOpenCounter() % 3 == 0 || GetInAppStoredOpenCounter() % 20 == 0) {
+			if (GetInAppStoredOpenCounter() % FB_LIKE_APP_EXITS_NUMBER == 0 || GetInAppStoredOpenCounter() % FB_LIKE_APP_CONTINUED_EXITS_NUMBER == 0) {
 				onCreateDialog(3);
-			} else if (GetGeneralStoredOpenCounter() == 8 || GetGeneralStoredOpenCounter() % 10 == 0
-					|| GetGeneralStoredOpenCounter() % 30 == 0) {
+			} else if (GetGeneralStoredOpenCounter() == 8 || GetGeneralStoredOpenCounter() % RATE_APP_EXITS_NUMBER == 0
+					|| GetGeneralStoredOpenCounter() % RATE_APP_CONTINUED_EXITS_NUMBER == 0) {
 				onCreateDialog(4);
 			} else {
 				onCreateDialog(5);
@@ -1878,7 +1878,7 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 	}
 	
 	private int GetInstallationDate() {
-		SharedPreferences getFirstLaunchDate = getSharedPreferences(FIRST_LAUNCH_DATE, 0);
+		SharedPreferences getFirstLaunchDate = getSharedPreferences(FIRST_LAUNCH_DATE, MODE_PRIVATE);
 		return getFirstLaunchDate.getInt(FIRST_LAUNCH_DATE, 0);
 	}
 	
@@ -1887,7 +1887,7 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 	}
 	
 	private int GetInAppStoredOpenCounter() {
-		SharedPreferences openCounterPrefs = getSharedPreferences(APP_OPENING, 0);
+		SharedPreferences openCounterPrefs = getSharedPreferences(APP_OPENING, MODE_PRIVATE);
 		return openCounterPrefs.getInt(APP_OPENING, 0);
 	}
 	
@@ -2093,7 +2093,7 @@ class CustomAdaptar_my extends BaseAdapter {
 	AQuery imageView= new AQuery(row);
 	RelativeLayout layout = ((RelativeLayout) row
 					.findViewById(R.id.imgLayout));
-	layout.setVisibility(0);
+	layout.setVisibility(View.VISIBLE);
 	imageView.id(R.id.userIV).progress(R.id.progress).image(imgUrl, true, true);
 	
   	RelativeLayout rel = (RelativeLayout) row.findViewById(R.id.rel_layout);
@@ -2118,7 +2118,7 @@ _aDialog.setCancelable(true);
 _aDialog.setContentView(R.layout.showlist_new);		
 	
 TextView th = (TextView) _aDialog.findViewById(R.id.textView1);
-th.setVisibility(0);
+th.setVisibility(View.VISIBLE);
 
 ImageView title_img = (ImageView) _aDialog.findViewById(R.id.imageView1);
 title_img.setVisibility(View.INVISIBLE);
@@ -2285,7 +2285,7 @@ _aDialog.setCancelable(true);
 _aDialog.setContentView(R.layout.showlist_new);		
 	
 TextView th = (TextView) _aDialog.findViewById(R.id.textView1);
-th.setVisibility(0);
+th.setVisibility(View.VISIBLE);
 	
 ListView lv = (ListView) _aDialog.findViewById(R.id.listView);
 lv.setCacheColorHint(0);		
@@ -2501,7 +2501,7 @@ private void onUpdateHighScore_new()
 	Log.i("METHOD ","called successfully");
 	String urlonUpdateHighscore = StaticData.hosturl + "addScoreproc.php";
 	try {
-		SharedPreferences sp = getSharedPreferences("com.garranix.atlanticcityslotmachinehd", 0);
+		SharedPreferences sp = getSharedPreferences("com.garranix.atlanticcityslotmachinehd", MODE_PRIVATE);
 		int score = sp.getInt("highscore", 0);
 		if(score==0)
 			score = FruitCocktailActivity.SCORE_UPDATED;

@@ -166,7 +166,7 @@ public class RouletteReels extends Entity {
 
 	private void initRamka() {
 
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < REELS_COUNT; i++) {
 			// Each frame sits 4 px left of its reel, at y = 440 - 84 - 28 = 328.
 			ramka[i] = new Sprite(REEL_POS_X[i] - 4, 440 - 84 - 28,ramkaTextures);
 			ramka[i].setVisible(false);
@@ -175,13 +175,13 @@ public class RouletteReels extends Entity {
 
 	public void ramkaAttachTo(Scene scene) {
 
-		for (int i = 0; i < 3; i++)
+		for (int i = 0; i < REELS_COUNT; i++)
 			scene.attachChild(ramka[i]);
 
 	}
 
 	public void hideRamka() {
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < REELS_COUNT; i++) {
 			ramka[i].setVisible(false);
 		}
 	}
@@ -250,7 +250,7 @@ public class RouletteReels extends Entity {
 		int lastID = -1;
 		List<Integer> listIndex = new ArrayList<Integer>();
 
-		for (int reelNumber = 0; reelNumber < 3; reelNumber++) {
+		for (int reelNumber = 0; reelNumber < REELS_COUNT; reelNumber++) {
 			firstID = -1;
 			lastID = -1;
 

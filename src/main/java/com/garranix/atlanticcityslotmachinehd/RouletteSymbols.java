@@ -96,8 +96,8 @@ public class RouletteSymbols extends Entity {
             int sType = roulettePrototype[j];
 
             // -1 обозначает символ выхода (текстура 6)
-            symbols[j] = new Sprite(0 + symbolsCoord[j][0],
-                    199 + symbolsCoord[j][1],
+            symbols[j] = new Sprite(Global.GLOBAL_X + symbolsCoord[j][0],
+                    Global.GLOBAL_Y + symbolsCoord[j][1],
                     symbolTextures[sType == -1 ? 6 : sType]);
             symbols[j].setVisible(false);
             this.attachChild(symbols[j]);

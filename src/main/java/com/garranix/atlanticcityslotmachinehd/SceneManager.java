@@ -660,7 +660,7 @@ public class SceneManager {
 	            		for (int i=0;i<starText.length;i++)
 	            		{
 	            			starText[i] = new ImgText(activity, strCommon+"data/fonts/bet/", 1, 
-	            					CardsText.STAR_POS_X[i], 289, 21);
+	            					CardsText.STAR_POS_X[i], CardsText.STAR_POS_Y, 21);
 	            			starText[i].attachTo(getCurrentScene());
 	            		}
 	            		
