@@ -915,7 +915,7 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 		this.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		android.widget.Button yourwallbtn = (android.widget.Button) _dialog.findViewById(R.id.yourwallBUT);
 		yourwallbtn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				postingID = "";
 				postingID = "me";
 				_dialog.dismiss();
@@ -924,7 +924,7 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 		});
 		android.widget.Button appwallbtn = (android.widget.Button) _dialog.findViewById(R.id.appwallBUT);
 		appwallbtn.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				postingID = "";
 				postingID = getResources().getString(R.string.FB_Page_ID);
 				_dialog.dismiss();
@@ -933,7 +933,7 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 		});
 		android.widget.Button friendscore = (android.widget.Button) _dialog.findViewById(R.id.fbleaderboard);
 		friendscore.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 					
 				postingID = "";
 				postingID = getResources().getString(R.string.FB_Page_ID);
@@ -1243,11 +1243,11 @@ public class HomeScreen extends Activity implements LeaderboardListener,OnLeader
 			System.out.println("Array List  " + toptenarylistwithfriend.size());
 			return toptenarylistwithfriend.size();
 		}
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			return null;
 		}
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 		public View getView(int position, View convertView,ViewGroup parent)
 		{
@@ -1897,12 +1897,12 @@ private class Postingfbwall extends AsyncTask<String, Void, String> {
 			return toptenarylist.size();
 		}
 
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			return null;
 		}
 
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -2068,11 +2068,11 @@ class CustomAdaptar_my extends BaseAdapter {
 		System.out.println("Array List  " + toptenarrylistwithfriend_new.size());
 		return toptenarrylistwithfriend_new.size();
 	}
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		return null;
 	}
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
@@ -2133,11 +2133,11 @@ _aDialog.show();
 			System.out.println("Array List  " + toptenarraylistworldwide_new.size());
 			return toptenarraylistworldwide_new.size();
 		}
-		public Object getItem(int paramInt) {
+		public Object getItem(int position) {
 			return null;
 		}
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 		public View getView(int position, View convertView,ViewGroup parent)
 		{

@@ -56,7 +56,7 @@ public class WinLinesMatrix {
 	 * winMatrix entry, such as Strawberries, always return 0.
 	 */
 	private static int calculateLines(int[] line, TileType type, int betPerLine) {
-		boolean early5;
+		boolean mismatch;
 		int winVol = 0, price, typeCnt;
 		
 		if(winMatrix.containsKey(type)){
@@ -65,7 +65,7 @@ public class WinLinesMatrix {
 		// Rows are ordered from highest payout down, so the first match is the best one for this
 		// type.
 		for(int i = 0; i < winTypeMatrix.length; i++){
-			early5 = false;
+			mismatch = false;
 			price = winTypeMatrix[i][1];
 			typeCnt = 0;
 			
@@ -83,7 +83,7 @@ public class WinLinesMatrix {
 					}
 					else
 					{
-						early5 = true;
+						mismatch = true;
 						break;
 					}
 				}
@@ -91,9 +91,9 @@ public class WinLinesMatrix {
 				// A pattern filled only by wild Coctail symbols does not count as a win for
 				// another type.
 				if(typeCnt == 0)
-					early5 = true;
+					mismatch = true;
 				
-				if(!early5){
+				if(!mismatch){
 					winVol += price * betPerLine;
 					return winVol;
 				}
