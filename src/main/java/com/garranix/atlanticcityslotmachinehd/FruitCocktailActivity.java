@@ -1007,14 +1007,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 	int gamecount=1;
 	private void showAchivement() {
 
-
-
-
-		if (ScoreData.getArrayFBfriends().size()<=0 || StaticData.userid == null) {
-			parseFbFriendsList_new();
-		}
-
-
+		// The friends list is fetched before this, in onUpdateHighScore_async.doInBackground.
 
 		ArrayList<ScoreData> toptenarrylistwithfriend_new = new ArrayList<ScoreData>();
 		ScoreData scoredata;
@@ -1195,7 +1188,7 @@ OnNotifyUpdateFacebook, OnNotifyUpdateWorldwide, IOnAreaTouchListener
 		@Override
 		protected String doInBackground(String... arg0) {
 			onUpdateHighScore();
-			// The friends list is fetched here, off the UI thread, for showAchivement.
+			// The friends list is fetched here, off the UI thread; showAchivement reads it.
 			if (ScoreData.getArrayFBfriends().size()<=0 || StaticData.userid == null) {
 				parseFbFriendsList_new();
 			}
